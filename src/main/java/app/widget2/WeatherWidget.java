@@ -1,0 +1,174 @@
+package app.widget2;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.text.TextPaint;
+
+import com.google.android.gms.internal.ads.b_2;
+
+import drawing.TextUtils2;
+import handlers.ClickHandler;
+import listeners.WeatherListener;
+import utils.AppConfig;
+import utils.WeatherData;
+import utils.WidgetSettings;
+import utils.WidgetUtils;
+import widgetbase.BaseWidgetView;
+import widgetbase.WidgetType;
+
+/**
+ * Weather widget that, as drawn here, shows only outline rectangles. It works out the weather
+ * strings but never draws them.
+ */
+public final class WeatherWidget extends BaseWidgetView implements WeatherListener {
+    public static final int DEFAULT_MODE;
+    public boolean refreshing = false;
+    public final TextPaint textPaint;
+    public String cityName = "";
+    public String unitText = "";
+    public String tempText = "";
+    public String maxTempText = "";
+    public String minTempText = "";
+    public final RectF topRect;
+    public final RectF bottomRect;
+    public final boolean preview;
+    public final WeatherData weatherInfo;
+
+    static {
+        DEFAULT_MODE = 0;
+    }
+
+    /**
+     * Only the last flag, which marks preview mode, is read. The preview gets fixed sample values
+     * and no click handler.
+     */
+    public WeatherWidget(Context context, WidgetSettings widgetSettings, boolean z, boolean z2) {
+        super(context, widgetSettings);
+        this.context = context;
+        this.preview = z2;
+        new Path();
+        this.textPaint = new TextPaint(1);
+        this.weatherInfo = AppConfig.getInstance().weatherData;
+        Typeface createFromAsset = Typeface.createFromAsset(context.getAssets(), "fonts/tp6.ttf");
+        Typeface.create(createFromAsset, 1);
+        // viewRect is not laid out yet when this padding is computed, and onDraw never recomputes
+        // it.
+        this.edgePadding = this.viewRect.width() / 40.0f;
+        this.topRect = new RectF();
+        this.bottomRect = new RectF();
+        if (z2) {
+            // Sample values for the preview
+            this.unitText = "C";
+            this.cityName = "New York";
+            this.tempText = "7°" + this.unitText;
+            this.maxTempText = "12°";
+            this.minTempText = "5°";
+            this.minTempText.toLowerCase();
+            this.maxTempText.toLowerCase();
+            this.cityName.toLowerCase();
+            this.tempText.toLowerCase();
+            return;
+        }
+        setOnClickListener(new ClickHandler(5));
+    }
+
+    @Override
+    public final void updateText(String str) {
+    }
+
+    @Override
+    public final void updateTypeface(Typeface typeface) {
+    }
+
+    /**
+     * Weather text is always rebuilt, but a redraw is only requested while refreshing is true,
+     * that is, between attach and detach.
+     */
+    @Override
+    public final void onWeatherUpdated() {
+        updateWeather();
+        if (this.refreshing) {
+            invalidate();
+        }
+    }
+
+    @Override
+    public final void setViewType() {
+        this.viewType = WidgetType.WEATHER;
+    }
+
+    public final void updateWeather() {
+        WeatherData weatherData = this.weatherInfo;
+        this.unitText = weatherData.getUnit();
+        this.cityName = weatherData.getCity();
+        weatherData.getCondition();
+        int temperature = weatherData.getTemperature();
+        // A unit of "C" in any case uses the values as they are. Any other unit converts all three
+        // temperatures with WidgetUtils.convertTemperature.
+        if ("C".equalsIgnoreCase(this.unitText)) {
+            this.tempText = temperature + "°" + this.unitText;
+            this.maxTempText = String.valueOf(weatherData.getMaxTemperature()) + "°";
+            this.minTempText = String.valueOf(weatherData.getMinTemperature()) + "°";
+        } else {
+            this.tempText = WidgetUtils.convertTemperature(temperature) + "°" + this.unitText;
+            this.maxTempText = WidgetUtils.convertTemperature(weatherData.getMaxTemperature()) + "°";
+            this.minTempText = WidgetUtils.convertTemperature(weatherData.getMinTemperature()) + "°";
+        }
+        this.minTempText.toLowerCase();
+        this.maxTempText.toLowerCase();
+        this.cityName.toLowerCase();
+        this.tempText.toLowerCase();
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!this.preview) {
+            this.refreshing = true;
+            // The refresh task is posted 350 ms after attach. The preview skips it and stays
+            // non-refreshing.
+            new Handler().postDelayed(new androidx.activity.d_2(this, 20), 350);
+        }
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        RectF rectF = this.viewRect;
+        rectF.set(0.0f, 0.0f, (float) getWidth(), (float) getHeight());
+        RectF rectF2 = this.topRect;
+        rectF2.left = 0.0f;
+        rectF2.top = 0.0f;
+        rectF2.right = rectF.width();
+        rectF2.right += rectF2.left;
+        // The top band is half the view height. The bottom rect starts at 50% and is 22% wide by
+        // 13% tall.
+        rectF2.bottom = TextUtils2.offsetByHeight(rectF, 0.5f, rectF2.top);
+        RectF rectF3 = this.bottomRect;
+        rectF3.left = rectF.width() * 0.01f;
+        rectF3.top = rectF.height() * 0.5f;
+        rectF3.right = b_2.y(rectF, 0.22f, rectF3.left);
+        rectF3.bottom = TextUtils2.offsetByHeight(rectF, 0.13f, rectF3.top);
+        // The fields are TextPaint, so this draws with a 6-pixel black stroke. All three rects are
+        // outlined before the selection is drawn.
+        Paint paint = this.textPaint;
+        paint.setStrokeWidth(6.0f);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(-16777216);
+        canvas.drawRect(rectF, paint);
+        canvas.drawRect(rectF2, paint);
+        canvas.drawRect(rectF3, paint);
+        drawSelection(canvas);
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        this.refreshing = false;
+        super.onDetachedFromWindow();
+    }
+}

@@ -1,0 +1,165 @@
+package app.widget3;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.text.TextPaint;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.activity.d_2;
+
+import com.google.android.gms.internal.ads.b_2;
+import com.onthego.travelmoodslauncher.Launcher;
+
+import drawing.TextUtils2;
+import util.WidgetSettings;
+import util.WidgetUtils;
+
+// digital clock
+public final class DigitalClockView extends widget.BaseWidgetView
+        implements clock.ClockListener2 {
+    public final RectF bounds;
+    public Handler handler;
+    public d_2 ticker;
+    public final boolean preview;
+    public boolean detached;
+    public final Paint paint;
+    public final Typeface typeface;
+    public final TextPaint textPaint;
+    public String timeText;
+    public String timeFormat;
+    public float downY;
+    public float downX;
+
+    public DigitalClockView(final Context context, WidgetSettings iconWidgetEntry, boolean unusedFlag,
+                            boolean preview) {
+        super(context, iconWidgetEntry);
+        detached = false;
+        this.timeText = "";
+        this.timeFormat = "";
+        this.context = context;
+        this.preview = preview;
+        this.paint = new Paint(1);
+        this.bounds = new RectF();
+        this.typeface = Typeface.create(Typeface.createFromAsset(
+                getContext().getAssets(), "fonts/tp6.ttf"), Typeface.BOLD);
+        this.textPaint = new TextPaint(1);
+
+        if (preview) {
+            this.timeText = "01:34";
+        } else {
+            setOnTouchListener(this);
+        }
+    }
+
+    @Override
+    public final void onTypefaceChanged(final Typeface typeface) {
+        // no use
+    }
+
+    @Override
+    public final void onLabelChanged(final String label) {
+        // no use
+    }
+
+    @Override
+    public final void tick() {
+        updateTime();
+        if (!detached) {
+            invalidate();
+        }
+    }
+
+    public final void updateTime() {
+        if (android.text.format.DateFormat.is24HourFormat(context)) {
+            this.timeFormat = "HH";
+        } else {
+            this.timeFormat = "hh";
+        }
+        this.timeText = WidgetUtils.formatTime(this.timeFormat + ":mm");
+    }
+
+    @Override
+    public final void initWidgetType() {
+        widgetType = widget.WidgetType.DIGITAL_CLOCK;
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!preview) {
+            detached = false;
+            this.handler = new Handler();
+            this.ticker = new d_2(this, 23);
+            this.ticker.run();
+        }
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        detached = true;
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public final void onDraw(final Canvas canvas) {
+        super.onDraw(canvas);
+        frame.set(0f, 0f, getWidth(), getHeight());
+        bounds.left = frame.width() * 0.2F;
+        bounds.top = frame.height() * 0.3F;
+        bounds.right = b_2.y(frame, 0.9F, bounds.left);
+        bounds.bottom = TextUtils2.heightFractionPlus(frame, 0.4F, bounds.top);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(Color.parseColor("#2dcd95"));
+        canvas.drawRoundRect(b_2.y(bounds, 0.05F, bounds.left), bounds.centerY() - bounds.height() * 0.25F,
+                b_2.y(bounds, 0.15F, bounds.left), TextUtils2.heightFractionPlus(bounds, 0.25F, bounds.centerY()), bounds.height() * 0.01F, bounds.height() * 0.01F, paint);
+        textPaint.setStyle(Paint.Style.FILL);
+        textPaint.setTextAlign(Paint.Align.LEFT);
+        textPaint.setColor(Color.parseColor("#000000"));
+        textPaint.setTypeface(typeface);
+        textPaint.setLetterSpacing(0.6f);
+        textPaint.setTextSize(bounds.height() * 0.5f);
+        canvas.drawText(timeText, b_2.d(bounds, 0.3f, bounds.centerX()), TextUtils2.heightFractionDividedByPlus(bounds, 0.5f, 3f, bounds.centerY()), textPaint);
+
+        drawOverlay(canvas);
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(final View view, final MotionEvent motionEvent) {
+        if (Launcher.instance.getWorkspace().getInEditMode()) {
+            return super.onTouch(view, motionEvent);
+        }
+
+        switch (motionEvent.getAction()) {
+            case 0:
+                downX = motionEvent.getX();
+                downY = motionEvent.getY();
+                return false;
+
+            case 1:
+                float upX = motionEvent.getX();
+                float upY = motionEvent.getY();
+
+                if (WidgetUtils.isTap(this.downX, upX, this.downY, upY, false, false)) {
+                    if (this.downX > bounds.left) {
+                        if (this.downX < bounds.right) {
+                            if (this.downY > bounds.top) {
+                                if (this.downY < bounds.bottom) {
+                                    WidgetUtils.openClock(context);
+                                }
+                            }
+                        }
+                    }
+                }
+                return false;
+
+            default:
+                return false;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package collections;
+
+import java.util.Collection;
+
+public abstract class CollectionsKt extends com.bumptech.glide.c_2 {
+    public static int collectionSizeOrDefault(Iterable iterable) {
+        // The size of a non-collection iterable is unknown, so 10 serves as a presizing guess.
+        return iterable instanceof Collection ? ((Collection)iterable).size() : 10;
+    }
+}
