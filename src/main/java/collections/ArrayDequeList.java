@@ -45,7 +45,7 @@ public abstract class ArrayDequeList extends AbstractList implements List {
                 }
                 // Clears the slot left by the shift so the array keeps no stale reference.
                 deque.elements[deque.head] = null;
-                deque.head = deque.decrementIndex(deque.head);
+                deque.head = deque.incrementIndex(deque.head);
             } else {
                 int tail = deque.wrap(deque.head + deque.size() - 1);
                 if (internalIndex <= tail) {

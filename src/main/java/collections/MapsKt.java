@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import covers.CoverIconProvider;
+import icons.CoverIconProvider;
 
 public abstract class MapsKt extends CoverIconProvider {
     /**
