@@ -18,15 +18,15 @@ import androidx.activity.d_2;
 
 import com.onthego.travelmoodslauncher.R;
 
-import text.TextUtils2;
+import drawing.TextUtils2;
 import geometry.GeometryUtils;
 import common.WidgetSettings;
 import common.WidgetUtils;
-import widget.BaseWidgetView;
-import widget.WidgetType;
-import callbacks.TitleListener;
-import res.DrawableLoader;
-import res.ThreadLocalHolder;
+import widgetbase.BaseWidgetView;
+import widgetbase.WidgetType;
+import listeners.TitleListener;
+import resources.DrawableLoader;
+import resources.ThreadLocalHolder;
 
 /**
  * Draws an upward-reading "BATTERY" label, the charge percent along the bottom, and a charging or
@@ -56,9 +56,9 @@ public final class BatteryView extends BaseWidgetView implements TitleListener {
     this.typeface = Typeface.create(Typeface.createFromAsset(context.getAssets(), "fonts/tp9.ttf"), Typeface.BOLD);
     // Index 0 colours the label, index 1 the percent text, and index 2 tints the icon.
     this.colors = new String[]{"#ffffff", "#605f67", "#ecc602"};
-    ThreadLocal threadLocal = ThreadLocalHolder.THREAD_LOCAL;
-    this.chargingIcon = DrawableLoader.load(this.context.getResources(), R.drawable.battery_charge_90degree_rotated, this.context.getTheme());
-    this.dischargingIcon = DrawableLoader.load(this.context.getResources(), R.drawable.battery_discharge_90degree_rotated, this.context.getTheme());
+    ThreadLocal threadLocal = ThreadLocalHolder.threadLocal;
+    this.chargingIcon = DrawableLoader.getDrawable(this.context.getResources(), R.drawable.battery_charge_90degree_rotated, this.context.getTheme());
+    this.dischargingIcon = DrawableLoader.getDrawable(this.context.getResources(), R.drawable.battery_discharge_90degree_rotated, this.context.getTheme());
 
     // Previews show fixed sample values and get no touch listener. They never set attached, so
     // typeface or battery changes never redraw them.
@@ -71,7 +71,7 @@ public final class BatteryView extends BaseWidgetView implements TitleListener {
   }
 
   @Override
-  public final void prepareTextAppearance(String s) {}
+  public final void setAccentColor(String s) {}
 
   @Override
   public final void setTypeface(Typeface typeface) {
@@ -83,7 +83,7 @@ public final class BatteryView extends BaseWidgetView implements TitleListener {
   }
 
   @Override
-  public final void onBatteryChanged() {
+  public final void updateBatteryLevel() {
     readBatteryState();
 
     if (this.attached) {
@@ -92,13 +92,13 @@ public final class BatteryView extends BaseWidgetView implements TitleListener {
   }
 
   @Override
-  public final void setWidgetType() {
+  public final void setViewType() {
     widgetType = WidgetType.BATTERY;
   }
 
   public final void readBatteryState() {
     Context ctx = this.context;
-    this.percent = (int) WidgetUtils.batteryPercent(ctx);
+    this.percent = (int) WidgetUtils.getBatteryLevel(ctx);
     // With a null receiver this registers nothing and only returns the last sticky battery intent,
     // or null. A null intent leaves plug at 0 and the status unmatched, so charging ends up false.
     Intent intent = ctx.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -131,10 +131,10 @@ public final class BatteryView extends BaseWidgetView implements TitleListener {
     // Reset to the view's current size on every draw, so a resize takes effect on the next frame.
     this.frame.set(0, 0, this.getWidth(), this.getHeight());
     RectF area = this.bounds;
-    area.left = GeometryUtils.startOf(this.frame, 20f, 100f);
-    area.top = TextUtils2.topOf(this.frame, 15f, 100f);
-    area.right = GeometryUtils.endOf(this.frame, 70f, 100f, area.left);
-    area.bottom = TextUtils2.bottomOf(this.frame, 85f, 100f, area.top);
+    area.left = GeometryUtils.scaledSize(this.frame, 20f, 100f);
+    area.top = TextUtils2.heightPercent(this.frame, 15f, 100f);
+    area.right = GeometryUtils.i(this.frame, 70f, 100f, area.left);
+    area.bottom = TextUtils2.addHeightFraction(this.frame, 85f, 100f, area.top);
 
     TextPaint paint = this.textPaint;
     // The text size is a third of the box width, so a 150 px wide box gives 49.5 px text.
@@ -150,7 +150,7 @@ public final class BatteryView extends BaseWidgetView implements TitleListener {
     path.moveTo(area.centerX(), area.bottom);
     path.lineTo(area.centerX(), area.top);
 
-    canvas.drawTextOnPath("battery".toUpperCase(), path, 0f, GeometryUtils.startOf(area, 11f, 100f), paint);
+    canvas.drawTextOnPath("battery".toUpperCase(), path, 0f, GeometryUtils.scaledSize(area, 11f, 100f), paint);
 
     paint.setColor(Color.parseColor(this.colors[1]));
     paint.setTextAlign(Paint.Align.CENTER);
@@ -160,7 +160,7 @@ public final class BatteryView extends BaseWidgetView implements TitleListener {
     path.moveTo(area.left, area.bottom);
     path.lineTo(area.right, area.bottom);
 
-    canvas.drawTextOnPath(TextUtils2.concat(new StringBuilder(), this.percent, "%"), path, 0f, 0f, paint);
+    canvas.drawTextOnPath(TextUtils2.appendSuffix(new StringBuilder(), this.percent, "%"), path, 0f, 0f, paint);
 
     Drawable drawable;
     if (this.charging) {
@@ -173,8 +173,8 @@ public final class BatteryView extends BaseWidgetView implements TitleListener {
           (int) (area.left + area.width() / 5),
           (int) (area.top - area.height() / 20),
           (int) (area.right - area.width() / 5),
-          (int) GeometryUtils.endOf(area, 60f, 100f, area.top - area.height() / 10));
-      WidgetUtils.tint(drawable, Color.parseColor(this.colors[2])).draw(canvas);
+          (int) GeometryUtils.i(area, 60f, 100f, area.top - area.height() / 10));
+      WidgetUtils.tintDrawable(drawable, Color.parseColor(this.colors[2])).draw(canvas);
     } else {
       drawable = this.dischargingIcon;
 
@@ -182,8 +182,8 @@ public final class BatteryView extends BaseWidgetView implements TitleListener {
           (int) (area.left + area.width() / 5),
           (int) (area.top - area.height() / 10),
           (int) (area.right - area.width() / 5),
-          (int) GeometryUtils.endOf(area, 60f, 100f, area.top - area.height() / 10));
-      WidgetUtils.tint(drawable, Color.parseColor(this.colors[2])).draw(canvas);
+          (int) GeometryUtils.i(area, 60f, 100f, area.top - area.height() / 10));
+      WidgetUtils.tintDrawable(drawable, Color.parseColor(this.colors[2])).draw(canvas);
     }
 
     drawOverlay(canvas);

@@ -22,19 +22,19 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import listener.ClockListener;
-import listener.ClockUpdateListener;
-import util.WidgetSettings;
-import util.WidgetUtils;
-import base.BaseWidgetView;
-import base.WidgetType;
+import listeners.ClockListener;
+import listeners.ClockListener2;
+import common.WidgetSettings;
+import common.WidgetUtils;
+import widgetbase.BaseWidgetView;
+import widgetbase.WidgetType;
 
 /**
  * Draws a white time line above a date line made of the weekday name, the day number and its
  * ordinal suffix. Outside preview, a tap on the time opens the clock and a tap on the date opens
  * the calendar.
  */
-public final class DateTimeWidget extends BaseWidgetView implements ClockListener, ClockUpdateListener {
+public final class DateTimeWidget extends BaseWidgetView implements ClockListener, ClockListener2 {
     public final TextPaint textPaint;
     public final Path textPath;
     public final RectF timeRect;
@@ -98,9 +98,9 @@ public final class DateTimeWidget extends BaseWidgetView implements ClockListene
     }
 
     @Override
-    public final void initType() {
+    public final void setViewType() {
         //widget type
-        super.type = WidgetType.CALENDER;
+        super.widgetType = WidgetType.CALENDER;
     }
 
     //update and refresh date
@@ -125,7 +125,7 @@ public final class DateTimeWidget extends BaseWidgetView implements ClockListene
 
 
     @Override
-    public final void onDateChanged() {
+    public final void tick() {
         // The refresh only updates the fields, and invalidate is skipped while detached so no
         // redraw is asked for a view off screen.
         refreshDate();
@@ -134,12 +134,12 @@ public final class DateTimeWidget extends BaseWidgetView implements ClockListene
     }
 
     @Override
-    public final void onLabelChanged(String label) {
+    public final void setAccentColor(String label) {
 
     }
 
     @Override
-    public final void onTimeFormatChanged() {
+    public final void onTimeTick() {
         // The time text is rebuilt with the new 12/24-hour pattern before redrawing.
         refreshTimeFormat();
         if (attached)
@@ -148,7 +148,7 @@ public final class DateTimeWidget extends BaseWidgetView implements ClockListene
     }
 
     @Override
-    public final void onTypefaceChanged(Typeface typeface) {
+    public final void setTypeface(Typeface typeface) {
 
     }
 
@@ -181,7 +181,7 @@ public final class DateTimeWidget extends BaseWidgetView implements ClockListene
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        RectF visibleRect = viewRect;
+        RectF visibleRect = frame;
         visibleRect.set(0, 0, getWidth(), getHeight());
 
         // All regions are fractions of the current view size and are recomputed on every draw. The
@@ -274,7 +274,7 @@ public final class DateTimeWidget extends BaseWidgetView implements ClockListene
     public final boolean onTouch(View v, MotionEvent event) {
         // In edit mode the base class handles the touch so the widget can be moved. Otherwise the
         // event is never consumed.
-        if (Launcher.instance.getEditState().getInEditMode())
+        if (Launcher.instance.getWorkspace().getInEditMode())
             return super.onTouch(v, event);
         //check if Action is ACTION_DOWN and set the X, Y
         //or if action is ACTION_UP, check the X, Y with range
@@ -289,7 +289,7 @@ public final class DateTimeWidget extends BaseWidgetView implements ClockListene
                 float endY = event.getY();
                 // The hit test uses the down position, not the up position, and the time box is
                 // checked before the date box.
-                if (WidgetUtils.isClick(touchX, endX, touchY, endY, false, false)) {
+                if (WidgetUtils.isTap(touchX, endX, touchY, endY, false, false)) {
                     //if on time rect open the clock else calender
                     if (touchX > timeRect.left && touchX < timeRect.right && touchY > timeRect.top && touchY < timeRect.bottom)
                         WidgetUtils.openClock(context);
@@ -311,7 +311,7 @@ public final class DateTimeWidget extends BaseWidgetView implements ClockListene
         } else {
             timePattern = "hh";
         }
-        timeText = WidgetUtils.formatTime(timePattern + " : mm");
+        timeText = WidgetUtils.formatDate(timePattern + " : mm");
 
     }
 }

@@ -14,15 +14,15 @@ import com.onthego.travelmoodslauncher.R;
 
 import music.PlaybackListener;
 
-import listener.MusicListener;
+import listeners.MusicListener;
 
-import util.AppConfig;
-import util.WidgetSettings;
-import util.WidgetUtils;
-import base.BaseWidgetView;
-import base.WidgetType;
+import common.AppConfig;
+import common.WidgetSettings;
+import common.WidgetUtils;
+import widgetbase.BaseWidgetView;
+import widgetbase.WidgetType;
 
-import res.ResourceLoader;
+import resources.DrawableLoader;
 
 /**
  * Draws previous, play/pause and next buttons in a row and sends taps to the shared music
@@ -56,31 +56,31 @@ public final class MusicPlayerWidget extends BaseWidgetView implements MusicList
         playRect = new RectF();
         previousRect = new RectF();
         nextRect = new RectF();
-        playIcon = ResourceLoader.getDrawable(context.getResources(), R.drawable.play, context.getTheme());
-        pauseIcon = ResourceLoader.getDrawable(context.getResources(), R.drawable.pause, context.getTheme());
-        nextIcon = ResourceLoader.getDrawable(context.getResources(), R.drawable.next, context.getTheme());
-        previousIcon = ResourceLoader.getDrawable(context.getResources(), R.drawable.previous, context.getTheme());
+        playIcon = DrawableLoader.getDrawable(context.getResources(), R.drawable.play, context.getTheme());
+        pauseIcon = DrawableLoader.getDrawable(context.getResources(), R.drawable.pause, context.getTheme());
+        nextIcon = DrawableLoader.getDrawable(context.getResources(), R.drawable.next, context.getTheme());
+        previousIcon = DrawableLoader.getDrawable(context.getResources(), R.drawable.previous, context.getTheme());
 
     }
 
     @Override
-    public final void onTrackChanged(String track) {
+    public final void setAccentColor(String track) {
         if (attached)
             invalidate();
 
     }
 
     @Override
-    public final void onPlayingChanged(boolean playing) {
+    public final void onPlayStateChanged(boolean playing) {
         this.playing = playing;
         if (attached)
             invalidate();
     }
 
     @Override
-    public final void initType() {
+    public final void setViewType() {
         //widget type
-        super.type = WidgetType.MUSIC_PLAYER;
+        super.widgetType = WidgetType.MUSIC_PLAYER;
     }
 
 
@@ -99,7 +99,7 @@ public final class MusicPlayerWidget extends BaseWidgetView implements MusicList
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        RectF visibleRect = viewRect;
+        RectF visibleRect = frame;
         visibleRect.set(0, 0, getWidth(), getHeight());
 
         bounds.left = visibleRect.width() * 0.05f;
@@ -159,7 +159,7 @@ public final class MusicPlayerWidget extends BaseWidgetView implements MusicList
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        if (Launcher.instance.getEditState().getInEditMode())
+        if (Launcher.instance.getWorkspace().getInEditMode())
             return super.onTouch(v, event);
         //check if Action is ACTION_DOWN and set the X, Y
         //or if action is ACTION_UP, check the X, Y with range
@@ -172,7 +172,7 @@ public final class MusicPlayerWidget extends BaseWidgetView implements MusicList
             case MotionEvent.ACTION_UP: {
                 float endX = event.getX();
                 float endY = event.getY();
-                if (WidgetUtils.isClick(touchX, endX, touchY, endY, false, false)) {
+                if (WidgetUtils.isTap(touchX, endX, touchY, endY, false, false)) {
                     // Hits are tested against the down position. Play takes precedence where rects
                     // overlap, for example when the bar is narrow.
                     if (touchX > playRect.left && touchX < playRect.right && touchY > playRect.top && touchY < playRect.bottom)
@@ -189,16 +189,16 @@ public final class MusicPlayerWidget extends BaseWidgetView implements MusicList
     }
 
     @Override
-    public final void onPlaybackChanged(int state, boolean playing) {
+    public final void onProgressChanged(int state, boolean playing) {
         this.playing = playing;
         if (attached)
             invalidate();
     }
 
     @Override
-    public final void onTrackInfoChanged(String track, String album, boolean albumArtAvailable) {
-        // The playing state follows album art availability here, not the actual playback state.
-        this.playing = albumArtAvailable;
+    public final void onSongChanged(String track, String album, boolean isPlaying) {
+        // The third argument is the play state; this view shows no song text.
+        this.playing = isPlaying;
         if (attached)
             invalidate();
     }

@@ -15,11 +15,11 @@ import android.view.View;
 import com.onthego.travelmoodslauncher.Launcher;
 import com.onthego.travelmoodslauncher.R;
 
-import drawable.DrawableTinter;
-import util.WidgetSettings;
-import util.WidgetUtils;
-import base.BaseWidgetView;
-import base.WidgetType;
+import drawables.DrawableTint;
+import common.WidgetSettings;
+import common.WidgetUtils;
+import widgetbase.BaseWidgetView;
+import widgetbase.WidgetType;
 
 /**
  * Draws a rounded search bar with a white icon, a placeholder text and a divider line. Tapping
@@ -40,9 +40,9 @@ public final class SearchWidget extends BaseWidgetView {
     public SearchWidget(Context context, WidgetSettings setting, boolean render, boolean preview) {
         super(context, setting);
         this.context = context;
-         // The unit comes from viewRect as it is at construction time, before any onDraw has sized
+         // The unit comes from frame as it is at construction time, before any onDraw has sized
          // it, and the value is kept fixed for every later draw.
-         unit = viewRect.width() / 40f;
+         unit = frame.width() / 40f;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
         path = new Path();
@@ -58,9 +58,9 @@ public final class SearchWidget extends BaseWidgetView {
     }
 
     @Override
-    public final void initType() {
+    public final void setViewType() {
         //set type
-        super.type = WidgetType.CUSTOMVIEW;
+        super.widgetType = WidgetType.CUSTOMVIEW;
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class SearchWidget extends BaseWidgetView {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        RectF visibleRect = viewRect;
+        RectF visibleRect = frame;
         visibleRect.set(0, 0, getWidth(), getHeight());
         bounds.left = visibleRect.width() * 0.03f;
         bounds.top = visibleRect.height() * 0.2f;
@@ -95,7 +95,7 @@ public final class SearchWidget extends BaseWidgetView {
         // The icon is a square of 2*iconHalfSize, centred vertically, with its centre 9% of the
         // bar width in from the right edge.
         searchIcon.setBounds((int) (bounds.right - bounds.width() * 0.09f-iconHalfSize), (int) (bounds.centerY() - iconHalfSize), (int) (bounds.right - bounds.width() * 0.09f+iconHalfSize), (int) (bounds.centerY() + iconHalfSize));
-        DrawableTinter.setTint(searchIcon, Color.WHITE);
+        DrawableTint.setTint(searchIcon, Color.WHITE);
         searchIcon.draw(canvas);
 
         textPaint.setColor(Color.WHITE);
@@ -127,7 +127,7 @@ public final class SearchWidget extends BaseWidgetView {
     public final boolean onTouch(View v, MotionEvent event) {
         // Edit mode goes to the base class for dragging. Otherwise only a click that starts inside
         // the bar, as judged by WidgetUtils.isClick, opens search.
-        if (Launcher.instance.getEditState().getInEditMode())
+        if (Launcher.instance.getWorkspace().getInEditMode())
             return super.onTouch(v, event);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
@@ -138,7 +138,7 @@ public final class SearchWidget extends BaseWidgetView {
             case MotionEvent.ACTION_UP: {
                 float endX = event.getX();
                 float endY = event.getY();
-                if (WidgetUtils.isClick(touchX, endX, touchY, endY, false, false)) {
+                if (WidgetUtils.isTap(touchX, endX, touchY, endY, false, false)) {
                     if (touchX > bounds.left && touchX < bounds.right && touchY > bounds.top && touchY < bounds.bottom)
                         WidgetUtils.openSearch();
                 }

@@ -68,11 +68,11 @@ public final class CalendarWidget extends BaseWidgetView implements ClockListene
     }
 
     @Override
-    public final void onTextUpdate(String string) {
+    public final void setAccentColor(String string) {
     }
 
     @Override
-    public final void onTypefaceChanged(Typeface typeface) {
+    public final void setTypeface(Typeface typeface) {
     }
 
     /**
@@ -80,7 +80,7 @@ public final class CalendarWidget extends BaseWidgetView implements ClockListene
      * refreshing is cleared on detach.
      */
     @Override
-    public final void onRefresh() {
+    public final void tick() {
         updateDates();
         if (refreshing) {
             invalidate();
@@ -88,7 +88,7 @@ public final class CalendarWidget extends BaseWidgetView implements ClockListene
     }
 
     @Override
-    public final void initType() {
+    public final void setViewType() {
 
         widgetType = WidgetType.CALENDER;
     }
@@ -136,12 +136,12 @@ public final class CalendarWidget extends BaseWidgetView implements ClockListene
     public final void onDraw(Canvas c) {
         super.onDraw(c);
 
-        viewRect.set(0, 0, getWidth(), getHeight());
-        bounds.left = viewRect.left;
-        bounds.top = viewRect.top;
-        bounds.right = viewRect.width() + bounds.left;
+        frame.set(0, 0, getWidth(), getHeight());
+        bounds.left = frame.left;
+        bounds.top = frame.top;
+        bounds.right = frame.width() + bounds.left;
         // Text and circles use only the top 75% of the view height.
-        bounds.bottom = TextUtils2.addHeightFraction(viewRect, 0.75f, bounds.top);
+        bounds.bottom = TextUtils2.offsetByHeight(frame, 0.75f, bounds.top);
 
         textPaint.setColor(Color.BLACK);
         textPaint.setStyle(Paint.Style.FILL);
@@ -175,17 +175,17 @@ public final class CalendarWidget extends BaseWidgetView implements ClockListene
 
         // The row starts 8% in from the left, with radius 10% of height and centre 15% of height
         // above the bottom of bounds.
-        int x = (int) GeometryUtils.addWidthPercent(bounds, 8, 100, bounds.left);
+        int x = (int) GeometryUtils.i(bounds, 8, 100, bounds.left);
         int dia = (int) TextUtils2.heightPercent(bounds, 10, 100);
         int y = (int) MathUtils.subtractHeightPercent(bounds, 15, 100, bounds.bottom);
 
         // Step between circle centres is 14% of width. From 8% to the 92% limit this gives exactly
         // seven circles (8, 22, ..., 92), matching the seven labels drawn below at x + vSpace*0 to
         // x + vSpace*6.
-        int vSpace = (int) GeometryUtils.widthPercent(bounds, 14, 100);
+        int vSpace = (int) GeometryUtils.scaledSize(bounds, 14, 100);
         // Row of circles holding the days from three before to three after today
         int circleX = x;
-        while (circleX <= GeometryUtils.subtractWidthPercent(bounds, 8, 100, bounds.right)) {
+        while (circleX <= GeometryUtils.B(bounds, 8, 100, bounds.right)) {
             c.drawCircle(circleX, y, dia, paint);
             circleX += vSpace;
 

@@ -16,7 +16,7 @@ import android.view.View;
 
 import com.onthego.travelmoodslauncher.Launcher;
 
-import callbacks.RefreshTask;
+import tasks.RefreshTask;
 
 import java.util.Calendar;
 
@@ -55,18 +55,18 @@ public final class DigitalClockWidget extends BaseWidgetView implements ClockLis
      * Text updates only trigger a redraw; the time itself changes only in onTick.
      */
     @Override
-    public final void onTextUpdate(String string) {
+    public final void setAccentColor(String string) {
         if (refreshing) {
             invalidate();
         }
     }
 
     @Override
-    public final void onTypefaceChanged(Typeface typeface) {
+    public final void setTypeface(Typeface typeface) {
     }
 
     @Override
-    public final void onTick() {
+    public final void onTimeTick() {
         updateTime();
         if (refreshing) {
             invalidate();
@@ -74,7 +74,7 @@ public final class DigitalClockWidget extends BaseWidgetView implements ClockLis
     }
 
     @Override
-    public final void initType() {
+    public final void setViewType() {
 
         widgetType = WidgetType.DIGITAL_CLOCK;
     }
@@ -93,8 +93,8 @@ public final class DigitalClockWidget extends BaseWidgetView implements ClockLis
         } else {
             timeFormat = "hh";
         }
-        hours = WidgetUtils.formatTime(timeFormat);
-        minutes = WidgetUtils.formatTime("mm");
+        hours = WidgetUtils.formatDate(timeFormat);
+        minutes = WidgetUtils.formatDate("mm");
     }
 
     @Override
@@ -119,13 +119,13 @@ public final class DigitalClockWidget extends BaseWidgetView implements ClockLis
     public final void onDraw(Canvas c) {
         super.onDraw(c);
 
-        viewRect.set(0, 0, getWidth(), getHeight());
-        bounds.left = viewRect.left;
+        frame.set(0, 0, getWidth(), getHeight());
+        bounds.left = frame.left;
         // The time band covers 40% to 90% of the view height. Its text is 80% of that band, so a
         // 300 px view gives a 150 px band and 120 px text.
-        bounds.top = viewRect.height() * 0.4F;
-        bounds.right = viewRect.width() + bounds.left;
-        bounds.bottom = TextUtils2.addHeightFraction(viewRect, 0.5f, bounds.top);
+        bounds.top = frame.height() * 0.4F;
+        bounds.right = frame.width() + bounds.left;
+        bounds.bottom = TextUtils2.offsetByHeight(frame, 0.5f, bounds.top);
 
         textPaint.setColor(Color.BLACK);
         textPaint.setStyle(Paint.Style.FILL);
@@ -198,9 +198,9 @@ public final class DigitalClockWidget extends BaseWidgetView implements ClockLis
         new Rect();
         this.context = context;
         this.isPreview = isPreview;
-        // Computed while viewRect has not yet been sized by onDraw, so this depends on whatever
-        // viewRect holds at construction.
-        unitSize = viewRect.width() / 40.0F;
+        // Computed while frame has not yet been sized by onDraw, so this depends on whatever
+        // frame holds at construction.
+        unitSize = frame.width() / 40.0F;
 
         bounds = new RectF();
         Launcher.instance.

@@ -38,7 +38,7 @@ public final class SearchWidget extends BaseWidgetView {
 
 
     @Override
-    public final void initType() {
+    public final void setViewType() {
         widgetType = WidgetType.CUSTOMVIEW;
     }
 
@@ -56,12 +56,12 @@ public final class SearchWidget extends BaseWidgetView {
     public final void onDraw(Canvas c) {
         super.onDraw(c);
 
-        viewRect.set(0, 0, getWidth(), getHeight());
+        frame.set(0, 0, getWidth(), getHeight());
         // The bar spans 5% to 95% of the width and 15% to 85% of the height.
-        bounds.left = viewRect.width() * 0.05f;
-        bounds.top = viewRect.height() * 0.15f;
-        bounds.right = com.google.android.gms.internal.ads.b_2.y(viewRect, 0.9F, bounds.left);
-        bounds.bottom = TextUtils2.addHeightFraction(viewRect, 0.7F, bounds.top);
+        bounds.left = frame.width() * 0.05f;
+        bounds.top = frame.height() * 0.15f;
+        bounds.right = com.google.android.gms.internal.ads.b_2.y(frame, 0.9F, bounds.left);
+        bounds.bottom = TextUtils2.offsetByHeight(frame, 0.7F, bounds.top);
 
         // The icon is sized from the bar height, 25% of it as radius, so it scales with the
         // widget.
@@ -71,7 +71,7 @@ public final class SearchWidget extends BaseWidgetView {
         paint.setColor(Color.parseColor("#89d0ec"));
         // Corner radius is half the bar height, so the ends are fully round. The bar stops 16%
         // short of the right edge, where the button circle takes over.
-        c.drawRoundRect(com.google.android.gms.internal.ads.b_2.y(bounds, 0.01f, bounds.left), TextUtils2.addHeightFraction(bounds, 0.03f, bounds.top),
+        c.drawRoundRect(com.google.android.gms.internal.ads.b_2.y(bounds, 0.01f, bounds.left), TextUtils2.offsetByHeight(bounds, 0.03f, bounds.top),
                 com.google.android.gms.internal.ads.b_2.d(bounds, 0.16f, bounds.right), (bounds.bottom - (bounds.height() * 0.03f)),
                 bounds.height() * 0.5f, bounds.height() * 0.5f, paint);
 
@@ -95,7 +95,7 @@ public final class SearchWidget extends BaseWidgetView {
                     (int) (bounds.centerY() + iconRadius));
         }
         // The icon is tinted white to contrast with the light-blue button.
-        WidgetUtils.tint(icon, Color.WHITE).draw(c);
+        WidgetUtils.tintDrawable(icon, Color.WHITE).draw(c);
 
         textPaint.setColor(Color.BLACK);
         textPaint.setStyle(Paint.Style.FILL);

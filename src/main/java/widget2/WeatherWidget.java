@@ -46,11 +46,11 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
     public Typeface typeface;
 
     @Override
-    public final void onTextUpdate(String string) {
+    public final void setAccentColor(String string) {
     }
 
     @Override
-    public final void onTypefaceChanged(Typeface typeface) {
+    public final void setTypeface(Typeface typeface) {
         // Unlike the other widgets, this one swaps its font live and redraws if attached.
         this.typeface = typeface;
         if (refreshing) {
@@ -59,7 +59,7 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
     }
 
     @Override
-    public final void onWeatherChanged() {
+    public final void onWeatherRefresh() {
         updateWeather();
         if (refreshing) {
             invalidate();
@@ -67,7 +67,7 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
     }
 
     @Override
-    public final void initType() {
+    public final void setViewType() {
 
         widgetType = WidgetType.WEATHER;
     }
@@ -86,7 +86,7 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
         if ("C".equalsIgnoreCase(unit)) {
             temperatureText = temperatureVal + "\u00b0" + unit;
         } else {
-            temperatureText = WidgetUtils.toFahrenheit(temperatureVal) + "\u00b0" + unit;
+            temperatureText = WidgetUtils.convertTemperature(temperatureVal) + "\u00b0" + unit;
         }
     }
 
@@ -112,13 +112,13 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
     public final void onDraw(Canvas c) {
         super.onDraw(c);
 
-        viewRect.set(0, 0, getWidth(), getHeight());
+        frame.set(0, 0, getWidth(), getHeight());
 
         // Text is centred in a box from 10% to 90% of the width and 10% to 100% of the height.
-        bounds.left = viewRect.width() * 0.10f;
-        bounds.top = viewRect.height() * 0.10f;
-        bounds.right = com.google.android.gms.internal.ads.b_2.y(viewRect, 0.8f, bounds.left);
-        bounds.bottom = TextUtils2.addHeightFraction(viewRect, 0.9f, bounds.top);
+        bounds.left = frame.width() * 0.10f;
+        bounds.top = frame.height() * 0.10f;
+        bounds.right = com.google.android.gms.internal.ads.b_2.y(frame, 0.8f, bounds.left);
+        bounds.bottom = TextUtils2.offsetByHeight(frame, 0.9f, bounds.top);
 
         textPaint.setColor(Color.BLACK);
         textPaint.setStyle(Paint.Style.FILL);

@@ -22,20 +22,20 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import events.ClockListener;
-import events.ClockListener2;
+import listeners.ClockListener;
+import listeners.ClockListener2;
 
 import common.WidgetSettings;
 import common.WidgetUtils;
 
-import widget.BaseWidgetView;
-import widget.WidgetType;
+import widgetbase.BaseWidgetView;
+import widgetbase.WidgetType;
 
-import math.MathUtils;
+import mathutil.MathUtils;
 
 import geometry.GeometryUtils;
 
-import util.TextUtils2;
+import drawing.TextUtils2;
 
 /**
  * Clock and date widget drawing weekday, time, month and day text along straight paths inside two
@@ -102,7 +102,7 @@ public final class ClockWidgetView extends BaseWidgetView implements ClockListen
     }
 
     @Override
-    public void onStringChanged(String pattern) {
+    public void setAccentColor(String pattern) {
         // Redraws are skipped while detached.
         if (this.attached) {
             invalidate();
@@ -110,7 +110,7 @@ public final class ClockWidgetView extends BaseWidgetView implements ClockListen
     }
 
     @Override
-    public void onTypefaceChanged(Typeface typeface) {
+    public void setTypeface(Typeface typeface) {
         this.currentTypeface = typeface;
         if (this.attached) {
             invalidate();
@@ -118,7 +118,7 @@ public final class ClockWidgetView extends BaseWidgetView implements ClockListen
     }
 
     @Override
-    public void onTimeChanged() {
+    public void onTimeTick() {
         updateTime();
         if (this.attached) {
             invalidate();
@@ -126,7 +126,7 @@ public final class ClockWidgetView extends BaseWidgetView implements ClockListen
     }
 
     @Override
-    public void onDateChanged() {
+    public void tick() {
         updateTime();
     if (this.attached) {
         invalidate();
@@ -134,8 +134,8 @@ public final class ClockWidgetView extends BaseWidgetView implements ClockListen
     }
 
     @Override
-    public void applyCalendarType() {
-        this.type = WidgetType.CALENDER;
+    public void setViewType() {
+        this.widgetType = WidgetType.CALENDER;
     }
 
     /**
@@ -168,8 +168,8 @@ public final class ClockWidgetView extends BaseWidgetView implements ClockListen
             this.hourPattern = "hh";
         }
 
-        this.hourText = WidgetUtils.formatTime(hourPattern);
-        this.minuteText = WidgetUtils.formatTime("mm");
+        this.hourText = WidgetUtils.formatDate(hourPattern);
+        this.minuteText = WidgetUtils.formatDate("mm");
     }
 
     @Override
@@ -236,7 +236,7 @@ public final class ClockWidgetView extends BaseWidgetView implements ClockListen
             this.textPaint.setLetterSpacing(0);
             this.textPath.reset();
 
-            this.textPath.moveTo(GeometryUtils.addWidthPercent(this.timeBounds, 11, 100, this.timeBounds.left), MathUtils.subtractHeightPercent(this.timeBounds, 15, 100, this.timeBounds.centerY()));
+            this.textPath.moveTo(GeometryUtils.i(this.timeBounds, 11, 100, this.timeBounds.left), MathUtils.subtractHeightPercent(this.timeBounds, 15, 100, this.timeBounds.centerY()));
             this.textPath.lineTo(this.timeBounds.right, MathUtils.subtractHeightPercent(this.timeBounds, 15, 100, this.timeBounds.centerY()));
             canvas.drawTextOnPath("Have a great day", this.textPath, 0, ((this.timeBounds.height() * 10f) / 100) / 3, this.textPaint);
 
@@ -247,15 +247,15 @@ public final class ClockWidgetView extends BaseWidgetView implements ClockListen
             this.textPaint.setTextSize((this.timeBounds.height() * 60f) / 100);
             this.textPaint.setTextAlign(Paint.Align.LEFT);
             this.textPath.reset();
-            this.textPath.moveTo(GeometryUtils.addWidthPercent(this.timeBounds, 22, 100, this.timeBounds.left), TextUtils2.addHeightPercent(this.timeBounds, 32, 100, this.timeBounds.top));
-            this.textPath.lineTo(this.timeBounds.right, TextUtils2.addHeightPercent(this.timeBounds, 32, 100, this.timeBounds.top));
+            this.textPath.moveTo(GeometryUtils.i(this.timeBounds, 22, 100, this.timeBounds.left), TextUtils2.addHeightFraction(this.timeBounds, 32, 100, this.timeBounds.top));
+            this.textPath.lineTo(this.timeBounds.right, TextUtils2.addHeightFraction(this.timeBounds, 32, 100, this.timeBounds.top));
             canvas.drawTextOnPath(weekdayText, this.textPath, 0, ((this.timeBounds.height() * 60f) / 100) / 3, this.textPaint);
 
             this.strokePaint.setColor(Color.parseColor("#98a9a9a9"));
             this.strokePaint.setStyle(Paint.Style.FILL);
             // Rounded background behind the time, inset 2% on the sides and 5% top and bottom,
             // corners 8% of the time box height.
-            canvas.drawRoundRect(GeometryUtils.addWidthPercent(this.dayBounds, 2, 100, this.dayBounds.left), TextUtils2.addHeightPercent(this.dayBounds, 5f, 100, this.dayBounds.top), GeometryUtils.subtractWidthPercent(this.dayBounds, 2, 100, this.dayBounds.right), MathUtils.subtractHeightPercent(this.dayBounds, 5, 100, this.dayBounds.bottom), TextUtils2.heightPercent(this.timeBounds, 8, 100), TextUtils2.heightPercent(this.timeBounds, 8, 100), strokePaint);
+            canvas.drawRoundRect(GeometryUtils.i(this.dayBounds, 2, 100, this.dayBounds.left), TextUtils2.addHeightFraction(this.dayBounds, 5f, 100, this.dayBounds.top), GeometryUtils.B(this.dayBounds, 2, 100, this.dayBounds.right), MathUtils.subtractHeightPercent(this.dayBounds, 5, 100, this.dayBounds.bottom), TextUtils2.heightPercent(this.timeBounds, 8, 100), TextUtils2.heightPercent(this.timeBounds, 8, 100), strokePaint);
             this.textPaint.setColor(Color.parseColor("#000000"));
             this.textPaint.setTextSize((this.dayBounds.height() * 40f) / 100);
             this.textPaint.setTextAlign(Paint.Align.CENTER);
@@ -274,13 +274,12 @@ public final class ClockWidgetView extends BaseWidgetView implements ClockListen
             this.textPaint.setTypeface(this.tertiaryTypeface);
             this.textPath.reset();
 
-            this.textPath.moveTo(GeometryUtils.addWidthPercent(this.timeBounds, 4, 100, this.timeBounds.left),
-                    TextUtils2.addHeightPercent(this.timeBounds, 42, 100, this.timeBounds.centerY()));
-            this.textPath.lineTo(this.timeBounds.right, TextUtils2.addHeightPercent(this.timeBounds, 42, 100, this.timeBounds.centerY()));
+            this.textPath.moveTo(GeometryUtils.i(this.timeBounds, 4, 100, this.timeBounds.left),
+                    TextUtils2.addHeightFraction(this.timeBounds, 42, 100, this.timeBounds.centerY()));
+            this.textPath.lineTo(this.timeBounds.right, TextUtils2.addHeightFraction(this.timeBounds, 42, 100, this.timeBounds.centerY()));
 
-            // The offset uses the view's textSize field rather than the size just set on
-            // textPaint.
-            canvas.drawTextOnPath(monthName, this.textPath, 0, textSize / 3f, this.textPaint);
+            // A third of the size just set, so the month shares the day number's baseline.
+            canvas.drawTextOnPath(monthName, this.textPath, 0, this.textPaint.getTextSize() / 3f, this.textPaint);
 
 
             this.textPaint.setColor(Color.parseColor("#78aceb"));
@@ -291,8 +290,8 @@ public final class ClockWidgetView extends BaseWidgetView implements ClockListen
             this.textPaint.setLetterSpacing(0);
             this.textPath.reset();
 
-            this.textPath.moveTo(GeometryUtils.subtractWidthPercent(this.timeBounds, 40, 100, this.timeBounds.right), MathUtils.subtractHeightPercent(this.timeBounds, 16, 100, this.timeBounds.bottom));
-            this.textPath.lineTo(GeometryUtils.subtractWidthPercent(this.timeBounds, 1, 100, this.timeBounds.right), MathUtils.subtractHeightPercent(this.timeBounds, 16, 100, this.timeBounds.bottom));
+            this.textPath.moveTo(GeometryUtils.B(this.timeBounds, 40, 100, this.timeBounds.right), MathUtils.subtractHeightPercent(this.timeBounds, 16, 100, this.timeBounds.bottom));
+            this.textPath.lineTo(GeometryUtils.B(this.timeBounds, 1, 100, this.timeBounds.right), MathUtils.subtractHeightPercent(this.timeBounds, 16, 100, this.timeBounds.bottom));
             canvas.drawTextOnPath(dayText, this.textPath, 0, ((this.timeBounds.height() * 40) / 100) / 3, this.textPaint);
 
             drawOverlay(canvas);
@@ -323,7 +322,7 @@ public final class ClockWidgetView extends BaseWidgetView implements ClockListen
                     if (touchX > this.dayBounds.left && touchX < this.dayBounds.right) {
                         if (touchY > this.dayBounds.top && touchY < this.dayBounds.bottom) {
                             // Tapping the day box, where the time is drawn, opens the clock app.
-                            WidgetUtils.openClockApp(context);
+                            WidgetUtils.openClock(context);
 
                             break;
                         }
@@ -333,7 +332,7 @@ public final class ClockWidgetView extends BaseWidgetView implements ClockListen
                         if (touchY > this.timeBounds.top && touchY < this.timeBounds.bottom) {
 
                             // Tapping elsewhere in the time box opens the calendar.
-                            WidgetUtils.openCalendarApp();
+                            WidgetUtils.openCalendar();
                             break;
 
                         }

@@ -21,15 +21,15 @@ import drawing.TextUtils2;
 
 import listeners.WeatherListener;
 
-import core.AppConfig;
-import core.WeatherData;
-import core.WidgetSettings;
-import core.WidgetUtils;
+import common.AppConfig;
+import common.WeatherData;
+import common.WidgetSettings;
+import common.WidgetUtils;
 
 import geometry.GeometryUtils;
 
-import widgets.BaseWidgetView;
-import widgets.WidgetType;
+import widgetbase.BaseWidgetView;
+import widgetbase.WidgetType;
 
 public final class WeatherWidget extends BaseWidgetView implements WeatherListener {
     public String unit = "";
@@ -71,7 +71,7 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
     }
 
     @Override
-    public final void setCityName(final String s) {
+    public final void setAccentColor(final String s) {
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
     }
 
     @Override
-    public final void refresh() {
+    public final void onWeatherRefresh() {
         refreshWeatherData();
         // Data is always refreshed, but the view is only redrawn while attached; detached widgets
         // pick up the new values at their next draw.
@@ -87,7 +87,7 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
     }
 
     @Override
-    public final void setWeatherMode() {
+    public final void setViewType() {
         widgetType = WidgetType.WEATHER;
     }
 
@@ -100,7 +100,7 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
         } else {
             // For any unit other than C, the stored temperature is converted before display, so
             // getTemperature() is treated as Celsius.
-            tempText = WidgetUtils.toFahrenheit(p) + "\u00b0" + unit;
+            tempText = WidgetUtils.convertTemperature(p) + "\u00b0" + unit;
         }
     }
 
@@ -155,7 +155,7 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
         path.reset();
         // The text baseline starts 3% of the bounds width in from the left edge and runs along the
         // vertical centre.
-        path.moveTo(GeometryUtils.offsetByWidth(bounds, 3.0f, 100.0f, bounds.left), bounds.centerY());
+        path.moveTo(GeometryUtils.i(bounds, 3.0f, 100.0f, bounds.left), bounds.centerY());
         path.lineTo(bounds.right, bounds.centerY());
         // The vertical offset is a third of the text size, which is 55% of the bounds height.
         canvas.drawTextOnPath(tempText + " " + condition, path, 0f, (bounds.height() * 55.0f / 100.0f) / 3.0f, textPaint);
@@ -178,7 +178,7 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
         // or down.
         canvas.drawLine((float) (bounds.left + textBounds.width()) + (textScale * 4f), bounds.centerY(), (float) (bounds.left + textBounds.width()) + (5f * textScale), bounds.centerY() - (textScale / 2f), strokePaint);
         canvas.drawLine((float) (bounds.left + textBounds.width()) + (textScale * 4f), bounds.centerY(), (float) (bounds.left + textBounds.width()) + (5f * textScale), bounds.centerY() + (textScale / 2f), strokePaint);
-        drawDecorations(canvas);
+        drawOverlay(canvas);
     }
 
     @Override
@@ -199,7 +199,7 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
                 // Only the down position is checked against the text bounds; the tap test compares
                 // down and up positions.
                 if (isClicked && touchDownX > bounds.left && touchDownX < bounds.right && touchDownY > bounds.top && touchDownY < bounds.bottom)
-                    WidgetUtils.openWeatherApp();
+                    WidgetUtils.openWeather();
             }
         }
         // Returning false leaves the gesture to other listeners even after a tap opens the weather

@@ -25,7 +25,7 @@ import java.util.Locale;
  * Calendar widget that draws month, day, weekday, year and city onto the canvas. In preview mode
  * it shows fixed sample text and takes no touch input.
  */
-public final class CalendarWidgetView extends widgetbase.BaseWidgetView implements clock.ClockListener, clock.ClockListener2 {
+public final class CalendarWidgetView extends widgetbase.BaseWidgetView implements listeners.ClockListener, listeners.ClockListener2 {
 
     public static final int DEFAULT_STYLE = 0;
     public final boolean previewMode;
@@ -33,7 +33,7 @@ public final class CalendarWidgetView extends widgetbase.BaseWidgetView implemen
     public final Rect textBounds;
     public Handler handler;
     public final Paint strokePaint;
-    public final util.WeatherData locationProvider;
+    public final common.WeatherData locationProvider;
     public final Typeface monthTypeface;
     public final Typeface dayTypeface;
     public final Typeface weekdayTypeface;
@@ -55,7 +55,7 @@ public final class CalendarWidgetView extends widgetbase.BaseWidgetView implemen
     public float touchX, touchY;
     public boolean attached = false;
 
-    public CalendarWidgetView(Context context, util.WidgetSettings settings, boolean standalone, boolean isPreview) {
+    public CalendarWidgetView(Context context, common.WidgetSettings settings, boolean standalone, boolean isPreview) {
         super(context, settings);
         this.hostContext = context;
         this.previewMode = isPreview;
@@ -74,7 +74,7 @@ public final class CalendarWidgetView extends widgetbase.BaseWidgetView implemen
         dateBounds = new RectF();
         cityBounds = new RectF();
         textPath = new Path();
-        locationProvider = util.AppConfig.getInstance().weatherData;
+        locationProvider = common.AppConfig.getInstance().weatherData;
         // Preview instances never attach a touch listener or start the tick runnable. Their text
         // stays the fixed sample values.
         if (isPreview) {
@@ -100,11 +100,11 @@ public final class CalendarWidgetView extends widgetbase.BaseWidgetView implemen
     }
 
     @Override
-    public final void setFont(Typeface typeface) {
+    public final void setTypeface(Typeface typeface) {
     }
 
     @Override
-    public final void onRefresh() {
+    public final void tick() {
         updateDateFields();
         if (attached) {
             invalidate();
@@ -112,7 +112,7 @@ public final class CalendarWidgetView extends widgetbase.BaseWidgetView implemen
     }
 
     @Override
-    public final void onUpdate() {
+    public final void onTimeTick() {
         updateDateFields();
         if (attached) {
             invalidate();
@@ -120,7 +120,7 @@ public final class CalendarWidgetView extends widgetbase.BaseWidgetView implemen
     }
 
     @Override
-    public final void selectCalendarStyle() {
+    public final void setViewType() {
         widgetType = widgetbase.WidgetType.CALENDER;
     }
 
@@ -143,15 +143,15 @@ public final class CalendarWidgetView extends widgetbase.BaseWidgetView implemen
         }
         // Month and weekday come from formatNow, while the day number uses the English-locale "d"
         // format.
-        monthText = util.WidgetUtils.formatNow("MMM");
-        weekdayText = util.WidgetUtils.formatNow("EEEE");
+        monthText = common.WidgetUtils.formatDate("MMM");
+        weekdayText = common.WidgetUtils.formatDate("EEEE");
         dayText = dayFormat.format(calendar.getTime());
-        yearText = util.WidgetUtils.formatNow("yyyy");
+        yearText = common.WidgetUtils.formatDate("yyyy");
         calendar.setTimeInMillis(System.currentTimeMillis());
         DateFormat.is24HourFormat(hostContext);
         // The city name is read from the shared weather data on every update. Anything that null
         // would later break text measuring in onDraw.
-        cityText = locationProvider.getCityName();
+        cityText = locationProvider.getCity();
     }
 
     /**
@@ -184,7 +184,7 @@ public final class CalendarWidgetView extends widgetbase.BaseWidgetView implemen
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        final RectF mainBounds = this.bounds;
+        final RectF mainBounds = this.frame;
         mainBounds.set(0, 0, getWidth(), getHeight());
 
 
@@ -279,7 +279,7 @@ public final class CalendarWidgetView extends widgetbase.BaseWidgetView implemen
         strokePaint.setStrokeWidth(cityBounds.height() * .08f);
         canvas.drawLine(cityBounds.left + cityBounds.width() * .15f, cityBounds.centerY(), cityBounds.right - cityBounds.width() * .12f - textBounds.width(), cityBounds.centerY(), strokePaint);
 
-        drawEditFrame(canvas);
+        drawOverlay(canvas);
         strokePaint.setColor(Color.RED);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(6);
@@ -298,13 +298,13 @@ public final class CalendarWidgetView extends widgetbase.BaseWidgetView implemen
             case MotionEvent.ACTION_UP:
                 float x = event.getX();
                 float y = event.getY();
-                if (util.WidgetUtils.isClick(touchX, x, touchY, y, false, false)) {
+                if (common.WidgetUtils.isTap(touchX, x, touchY, y, false, false)) {
                     // Tap position is taken from ACTION_DOWN and tested against the rects computed
                     // in the last onDraw. Date wins where the two regions would overlap.
                     if (touchX > dateBounds.left && touchX < dateBounds.right && touchY > dateBounds.top && touchY < dateBounds.bottom) {
-                        util.WidgetUtils.openCalendarApp();
+                        common.WidgetUtils.openCalendar();
                     } else if (touchX > cityBounds.left && touchX < cityBounds.right && touchY > cityBounds.top && touchY < cityBounds.bottom) {
-                        util.WidgetUtils.openWeatherApp();
+                        common.WidgetUtils.openWeather();
                     }
                 }
                 break;

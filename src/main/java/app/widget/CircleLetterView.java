@@ -13,11 +13,11 @@ import android.view.View;
 
 import com.onthego.travelmoodslauncher.Launcher;
 
-import util.WidgetSettings;
-import util.WidgetUtils;
+import common.WidgetSettings;
+import common.WidgetUtils;
 
-import views.BaseWidgetView;
-import views.WidgetType;
+import widgetbase.BaseWidgetView;
+import widgetbase.WidgetType;
 
 /**
  * Draws a filled teal circle with a white "G" in it. A tap inside the circle's bounding box opens
@@ -50,13 +50,13 @@ public final class CircleLetterView extends BaseWidgetView {
 
     @Override // views.BaseWidgetView
     public final void setViewType() {
-        this.viewType = WidgetType.CUSTOMVIEW;
+        this.widgetType = WidgetType.CUSTOMVIEW;
     }
 
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        RectF rectF = this.bounds;
+        RectF rectF = this.frame;
         rectF.set(0.0f, 0.0f, getWidth(), getHeight());
         // The box is 50% of the width wide and 50% of the height tall, so on views that are not
         // square the circle follows the width and can overflow the box vertically. Example: on a

@@ -17,11 +17,11 @@ import com.onthego.travelmoodslauncher.Launcher;
 
 import listeners.ClockListener2;
 
-import util.WidgetSettings;
-import util.WidgetUtils;
+import common.WidgetSettings;
+import common.WidgetUtils;
 
-import views.BaseWidgetView;
-import views.WidgetType;
+import widgetbase.BaseWidgetView;
+import widgetbase.WidgetType;
 
 /**
  * Digital clock widget that draws the hour above the minutes inside a band covering the middle 60%
@@ -109,7 +109,7 @@ public final class DigitalClockView extends BaseWidgetView implements ClockListe
 
     @Override // views.BaseWidgetView
     public final void setViewType() {
-        this.viewType = WidgetType.DIGITAL_CLOCK;
+        this.widgetType = WidgetType.DIGITAL_CLOCK;
     }
 
     /**
@@ -122,8 +122,8 @@ public final class DigitalClockView extends BaseWidgetView implements ClockListe
         } else {
             this.hourPattern = "hh";
         }
-        this.hourText = WidgetUtils.formatNow(this.hourPattern);
-        this.minuteText = WidgetUtils.formatNow("mm");
+        this.hourText = WidgetUtils.formatDate(this.hourPattern);
+        this.minuteText = WidgetUtils.formatDate("mm");
     }
 
     @Override
@@ -153,7 +153,7 @@ public final class DigitalClockView extends BaseWidgetView implements ClockListe
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        RectF rectF = this.bounds;
+        RectF rectF = this.frame;
         rectF.set(0.0f, 0.0f, getWidth(), getHeight());
         // Example: on a 500x200 view the band spans x 100..400 and y 0..200, and the text size is
         // 84 px.
@@ -200,7 +200,7 @@ public final class DigitalClockView extends BaseWidgetView implements ClockListe
         } else if (action != 1 || !WidgetUtils.isTap(this.downX, motionEvent.getX(), this.downY, motionEvent.getY(), false, false) || this.downX <= this.clockRect.left || this.downX >= this.clockRect.right || this.downY <= this.clockRect.top || this.downY >= this.clockRect.bottom) {
             return false;
         } else {
-            WidgetUtils.openClockApp(this.clockContext);
+            WidgetUtils.openClock(this.clockContext);
             return false;
         }
     }

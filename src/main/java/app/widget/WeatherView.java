@@ -19,13 +19,13 @@ import listeners.WeatherListener;
 
 import tasks.RefreshTask;
 
-import util.AppConfig;
-import util.WeatherData;
-import util.WidgetSettings;
-import util.WidgetUtils;
+import common.AppConfig;
+import common.WeatherData;
+import common.WidgetSettings;
+import common.WidgetUtils;
 
-import views.BaseWidgetView;
-import views.WidgetType;
+import widgetbase.BaseWidgetView;
+import widgetbase.WidgetType;
 
 /**
  * Pill-shaped weather widget showing the temperature and condition. It refreshes from the shared
@@ -93,7 +93,7 @@ public final class WeatherView extends BaseWidgetView implements WeatherListener
 
     @Override // views.BaseWidgetView
     public final void setViewType() {
-        this.viewType = WidgetType.WEATHER;
+        this.widgetType = WidgetType.WEATHER;
     }
 
     public final void updateWeatherText() {
@@ -108,7 +108,7 @@ public final class WeatherView extends BaseWidgetView implements WeatherListener
             this.temperatureText = this.temperature + "°" + this.unit;
             return;
         }
-        this.temperatureText = WidgetUtils.toFahrenheit(this.temperature) + "°" + this.unit;
+        this.temperatureText = WidgetUtils.convertTemperature(this.temperature) + "°" + this.unit;
     }
 
     @Override // views.BaseWidgetView, android.view.View
@@ -131,7 +131,7 @@ public final class WeatherView extends BaseWidgetView implements WeatherListener
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        RectF rectF = this.bounds;
+        RectF rectF = this.frame;
         rectF.set(0.0f, 0.0f, getWidth(), getHeight());
         // The pill covers 80% of the width and 50% of the height, starting 10% in from the left
         // and top edges. Example: on a 500x200 view this is 50..450 by 20..120.

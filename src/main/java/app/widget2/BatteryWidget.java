@@ -18,15 +18,15 @@ import com.onthego.travelmoodslauncher.Launcher;
 import common.WidgetSettings;
 import common.WidgetUtils;
 
-import widget.BaseWidgetView;
-import widget.WidgetType;
+import widgetbase.BaseWidgetView;
+import widgetbase.WidgetType;
 
-import listeners.BatteryListener;
+import listeners.TitleListener;
 
-import helpers.TextUtils2;
+import drawing.TextUtils2;
 
 public final class BatteryWidget extends BaseWidgetView
-    implements BatteryListener {
+    implements TitleListener {
   public final boolean compact;
   public final RectF bounds;
   public final TextPaint textPaint;
@@ -59,12 +59,12 @@ public final class BatteryWidget extends BaseWidgetView
   }
 
   @Override
-  public final void onTitleChanged(String s) {
+  public final void setAccentColor(String s) {
 
   }
 
   @Override
-  public final void onTypefaceChanged(android.graphics.Typeface t) {
+  public final void setTypeface(android.graphics.Typeface t) {
     typeface = t;
     // Redraws happen only while the view is attached to a window.
     if (attached) {
@@ -81,8 +81,8 @@ public final class BatteryWidget extends BaseWidgetView
   }
 
   @Override
-  public final void applyType() {
-    type = WidgetType.BATTERY;
+  public final void setViewType() {
+    widgetType = WidgetType.BATTERY;
   }
 
   @Override
@@ -111,7 +111,7 @@ public final class BatteryWidget extends BaseWidgetView
     // The drawing band starts 30% of the way down the frame.
     bounds.top = frame.height() * 0.3f;
     bounds.right = bounds.left + frame.width();
-    bounds.bottom = TextUtils2.scaledBottom(frame, 0.4f, bounds.top);
+    bounds.bottom = TextUtils2.offsetByHeight(frame, 0.4f, bounds.top);
 
     textPaint.setColor(Color.parseColor("#000000"));
     textPaint.setStyle(Paint.Style.FILL);
@@ -121,7 +121,7 @@ public final class BatteryWidget extends BaseWidgetView
     path.reset();
     path.moveTo(bounds.left, bounds.centerY());
     path.lineTo(bounds.right, bounds.centerY());
-    final String batteryLevel = TextUtils2.appendPercent(new StringBuilder()
+    final String batteryLevel = TextUtils2.appendSuffix(new StringBuilder()
       , level, "%");
     canvas.drawTextOnPath(batteryLevel, path, 0, bounds.height() * 0.24f,
       textPaint);
@@ -130,7 +130,7 @@ public final class BatteryWidget extends BaseWidgetView
     fillPaint.setColor(Color.parseColor("#4D000000"));
     canvas.drawRoundRect(
       b_2.y(bounds, 0.15f, bounds.left),
-      TextUtils2.scaledBottom(bounds, 0.20f, bounds.top),
+      TextUtils2.offsetByHeight(bounds, 0.20f, bounds.top),
       b_2.y(bounds, 0.05f, bounds.centerX()),
       bounds.bottom - bounds.height() * 0.20f,
       bounds.height() * 0.4f,
@@ -144,20 +144,20 @@ public final class BatteryWidget extends BaseWidgetView
     fillPaint.setColor(Color.parseColor("#000000"));
     canvas.drawRoundRect(
       b_2.y(bounds, 0.15f, bounds.left),
-      TextUtils2.scaledBottom(bounds, 0.20f, bounds.top),
+      TextUtils2.offsetByHeight(bounds, 0.20f, bounds.top),
       b_2.y(bounds, 0.15f, bounds.left) + levelWidth,
       bounds.bottom - bounds.height() * 0.20f,
       bounds.height() * 0.4f,
       bounds.height() * 0.4f,
       fillPaint
     );
-    drawFrame(canvas);
+    drawOverlay(canvas);
   }
 
   @Override
   public final boolean onTouch(View v, MotionEvent e) {
     // In edit mode, touches go to the base widget handling instead of opening battery settings.
-    if (Launcher.instance.getState().getInEditMode()) {
+    if (Launcher.instance.getWorkspace().getInEditMode()) {
       return super.onTouch(v, e);
     }
     switch (e.getAction()) {
@@ -169,12 +169,12 @@ public final class BatteryWidget extends BaseWidgetView
       case MotionEvent.ACTION_UP:
         float x = e.getX();
         float y = e.getY();
-        if (WidgetUtils.isWithin(touchX, x, touchY, y, false, false)) {
+        if (WidgetUtils.isTap(touchX, x, touchY, y, false, false)) {
           // Settings open only when the press started inside the band and the release counts as
           // within range of the press point.
           if (touchX > bounds.left && touchX < bounds.right) {
             if (touchY > bounds.top && touchY < bounds.bottom) {
-              WidgetUtils.openBatterySettings(context);
+              WidgetUtils.openBatteryInfo(context);
               return false;
             }
           }

@@ -20,12 +20,12 @@ import java.util.Locale;
 import common.WidgetSettings;
 import common.WidgetUtils;
 
-import math.MathUtils;
+import mathutil.MathUtils;
 
-import helpers.TextUtils2;
+import drawing.TextUtils2;
 
-import widget.BaseWidgetView;
-import widget.WidgetType;
+import widgetbase.BaseWidgetView;
+import widgetbase.WidgetType;
 
 import listeners.ClockListener;
 
@@ -66,14 +66,14 @@ public final class CalendarWidget extends BaseWidgetView
   }
 
   @Override
-  public final void onTitleChanged(String s) {
+  public final void setAccentColor(String s) {
     if (attached) {
       invalidate();
     }
   }
 
   @Override
-  public final void onTypefaceChanged(android.graphics.Typeface t) {
+  public final void setTypeface(android.graphics.Typeface t) {
     typeface = t;
     if (attached) {
       invalidate();
@@ -81,7 +81,7 @@ public final class CalendarWidget extends BaseWidgetView
   }
 
   @Override
-  public final void onTimeChanged() {
+  public final void tick() {
     updateDate();
     if (attached) {
       invalidate();
@@ -89,8 +89,8 @@ public final class CalendarWidget extends BaseWidgetView
   }
 
   @Override
-  public final void applyType() {
-    type = WidgetType.CALENDER;
+  public final void setViewType() {
+    widgetType = WidgetType.CALENDER;
   }
 
   /**
@@ -100,7 +100,7 @@ public final class CalendarWidget extends BaseWidgetView
   public final void updateDate() {
     month = WidgetUtils.formatDate("MMMM");
     year = WidgetUtils.formatDate("yyyy");
-    day = WidgetUtils.formatDate("dd");
+    day = WidgetUtils.formatDate("d");
     switch (day) {
       case "1":
       case "21":
@@ -149,7 +149,7 @@ public final class CalendarWidget extends BaseWidgetView
     bounds.left = 0f;
     bounds.top = frame.height() * 0.3f;
     bounds.right = bounds.left + frame.width();
-    bounds.bottom = TextUtils2.scaledBottom(frame, 0.4f, bounds.top);
+    bounds.bottom = TextUtils2.offsetByHeight(frame, 0.4f, bounds.top);
 
     // The mark stroke is 12% of the band height, with round caps.
     strokePaint.setStrokeWidth(bounds.height() * 0.12f);
@@ -160,13 +160,13 @@ public final class CalendarWidget extends BaseWidgetView
     for (float i = (int) b_2.y(bounds, 0.01f, bounds.left);
         i <= bounds.width() * .18f; i = (int) b_2.y(bounds, 0.065f, i)) {
       canvas.drawLine(
-        i, TextUtils2.percentFromTop(bounds, 30f, 100, bounds.top),
-        b_2.y(bounds, 0.045f, i), MathUtils.percentFromBottom(bounds, 30f, 100, bounds.bottom),
+        i, TextUtils2.addHeightFraction(bounds, 30f, 100, bounds.top),
+        b_2.y(bounds, 0.045f, i), MathUtils.subtractHeightPercent(bounds, 30f, 100, bounds.bottom),
         strokePaint
       );
       canvas.drawLine(
-        i, MathUtils.percentFromBottom(bounds, 30f, 100, bounds.bottom),
-        b_2.y(bounds, 0.045f, i), TextUtils2.percentFromTop(bounds, 30f, 100, bounds.top),
+        i, MathUtils.subtractHeightPercent(bounds, 30f, 100, bounds.bottom),
+        b_2.y(bounds, 0.045f, i), TextUtils2.addHeightFraction(bounds, 30f, 100, bounds.top),
         strokePaint
       );
     }
@@ -185,16 +185,16 @@ public final class CalendarWidget extends BaseWidgetView
     path.lineTo(bounds.right, bounds.centerY());
     canvas.drawTextOnPath(
       ("TODAY'S " + day + " " + month + ", " + year).toUpperCase(Locale.ROOT), path, 0,
-      TextUtils2.baseline(bounds, 20f, 100),
+      TextUtils2.heightPercent(bounds, 20f, 100),
       textPaint
     );
-    drawFrame(canvas);
+    drawOverlay(canvas);
   }
 
   @Override
   public final boolean onTouch(View v, MotionEvent e) {
     // In edit mode, touches go to the base widget handling instead of opening the calendar.
-    if (Launcher.instance.getState().getInEditMode()) {
+    if (Launcher.instance.getWorkspace().getInEditMode()) {
       return super.onTouch(v, e);
     }
     switch (e.getAction()) {
@@ -206,7 +206,7 @@ public final class CalendarWidget extends BaseWidgetView
       case MotionEvent.ACTION_UP:
         float x = e.getX();
         float y = e.getY();
-        if (WidgetUtils.isWithin(touchX, x, touchY, y, false, false)) {
+        if (WidgetUtils.isTap(touchX, x, touchY, y, false, false)) {
           // The calendar opens only when the press started inside the band and the release counts
           // as within range of the press point.
           if (touchX > bounds.left && touchX < bounds.right) {

@@ -22,10 +22,10 @@ import listeners.ClockListener;
 import listeners.ClockListener2;
 import listeners.WeatherListener;
 import tasks.RefreshTask;
-import utils.AppConfig;
-import utils.WeatherData;
-import utils.WidgetSettings;
-import utils.WidgetUtils;
+import common.AppConfig;
+import common.WeatherData;
+import common.WidgetSettings;
+import common.WidgetUtils;
 import widgetbase.BaseWidgetView;
 import widgetbase.WidgetType;
 
@@ -81,10 +81,10 @@ public final class ClockWeatherWidget extends BaseWidgetView implements ClockLis
         this.infoRect = new RectF();
         this.appContext = context;
         this.preview = z2;
-        // viewRect has not been laid out yet at this point, so this padding comes from whatever
-        // size viewRect starts with. onDraw resizes viewRect later but never recomputes
+        // frame has not been laid out yet at this point, so this padding comes from whatever
+        // size frame starts with. onDraw resizes frame later but never recomputes
         // edgePadding.
-        this.edgePadding = this.viewRect.width() / 40.0f;
+        this.unitSize = this.frame.width() / 40.0f;
         this.textPaint = new TextPaint(1);
         this.paint = new Paint(1);
         this.path = new Path();
@@ -112,18 +112,18 @@ public final class ClockWeatherWidget extends BaseWidgetView implements ClockLis
             this.minTempText = "5°";
             this.tempSentence = "min temperature is " + this.minTempText.toLowerCase() + " and max temperature is " + this.maxTempText.toLowerCase();
             this.locationSentence = this.cityName.toLowerCase() + " with temperature of " + this.tempText.toLowerCase() + " where as";
-            this.conditionSentence = TextUtils2.appendAndBuild(new StringBuilder("Today's weather condition is "), this.conditionText, " in");
+            this.conditionSentence = TextUtils2.appendSuffix(new StringBuilder("Today's weather condition is "), this.conditionText, " in");
             return;
         }
         setOnTouchListener(this);
     }
 
     @Override
-    public final void updateText(String str) {
+    public final void setAccentColor(String str) {
     }
 
     @Override
-    public final void updateTypeface(Typeface typeface) {
+    public final void setTypeface(Typeface typeface) {
     }
 
     /**
@@ -131,7 +131,7 @@ public final class ClockWeatherWidget extends BaseWidgetView implements ClockLis
      * requested while the widget is attached to a window.
      */
     @Override
-    public final void onTimeChanged() {
+    public final void onTimeTick() {
         updateTime();
         updateWeather();
         if (this.attached) {
@@ -140,7 +140,7 @@ public final class ClockWeatherWidget extends BaseWidgetView implements ClockLis
     }
 
     @Override
-    public final void onWeatherUpdated() {
+    public final void onWeatherRefresh() {
         updateTime();
         updateWeather();
         if (this.attached) {
@@ -149,7 +149,7 @@ public final class ClockWeatherWidget extends BaseWidgetView implements ClockLis
     }
 
     @Override
-    public final void onDateChanged() {
+    public final void tick() {
         updateTime();
         updateWeather();
         if (this.attached) {
@@ -159,7 +159,7 @@ public final class ClockWeatherWidget extends BaseWidgetView implements ClockLis
 
     @Override
     public final void setViewType() {
-        this.viewType = WidgetType.DIGITAL_CLOCK;
+        this.widgetType = WidgetType.DIGITAL_CLOCK;
     }
 
     /**
@@ -186,7 +186,7 @@ public final class ClockWeatherWidget extends BaseWidgetView implements ClockLis
         }
         this.tempSentence = "min temp is " + this.minTempText.toLowerCase() + " and max temp is " + this.maxTempText.toLowerCase();
         this.locationSentence = this.cityName.toLowerCase() + " with temperature of " + this.tempText.toLowerCase() + " where";
-        this.conditionSentence = TextUtils2.appendAndBuild(new StringBuilder("Today's weather condition is "), this.conditionText, " in");
+        this.conditionSentence = TextUtils2.appendSuffix(new StringBuilder("Today's weather condition is "), this.conditionText, " in");
     }
 
     /**
@@ -196,11 +196,11 @@ public final class ClockWeatherWidget extends BaseWidgetView implements ClockLis
     public final void updateTime() {
         this.dayText = WidgetUtils.formatDate("EEEE");
         if (DateFormat.is24HourFormat(this.appContext)) {
-            this.hourText = WidgetUtils.formatTime("HH");
+            this.hourText = WidgetUtils.formatDate("HH");
         } else {
-            this.hourText = WidgetUtils.formatTime("hh");
+            this.hourText = WidgetUtils.formatDate("hh");
         }
-        this.minuteText = WidgetUtils.formatTime("mm");
+        this.minuteText = WidgetUtils.formatDate("mm");
     }
 
     @Override
@@ -221,7 +221,7 @@ public final class ClockWeatherWidget extends BaseWidgetView implements ClockLis
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        RectF rectF = this.viewRect;
+        RectF rectF = this.frame;
         rectF.set(0.0f, 0.0f, (float) getWidth(), (float) getHeight());
         RectF rectF2 = this.dayRect;
         rectF2.left = 0.0f;
@@ -259,10 +259,10 @@ public final class ClockWeatherWidget extends BaseWidgetView implements ClockLis
         Path path2 = this.path;
         path2.reset();
         path2.moveTo(b_2.y(rectF2, 0.01f, rectF2.left), rectF2.top);
-        path2.lineTo(rectF2.right - this.edgePadding, rectF2.top);
+        path2.lineTo(rectF2.right - this.unitSize, rectF2.top);
         canvas.drawTextOnPath(this.dayText, path2, 0.0f, TextUtils2.heightPercent(rectF2, 60.0f, 100.0f), textPaint2);
         Paint paint2 = this.paint;
-        b_2.w(b_2.i(paint2, Paint.Style.FILL, "#"), strArr[0], paint2);
+        TextUtils2.setColor(b_2.i(paint2, Paint.Style.FILL, "#"), strArr[0], paint2);
         canvas.drawRoundRect(rectF3.left, rectF3.top, rectF3.right, rectF3.bottom, rectF3.height() * 0.2f, rectF3.height() * 0.2f, paint2);
         TextPaint textPaint3 = this.textPaint;
         Typeface typeface = this.timeTypeface;
@@ -285,15 +285,15 @@ public final class ClockWeatherWidget extends BaseWidgetView implements ClockLis
         path2.reset();
         // All three sentences share one baseline path, 28% of the way down the info band. They are
         // stacked by vertical offsets of 0%, 28% and 56% of the band height.
-        path2.moveTo(rectF4.left, TextUtils2.offsetByHeightPercent(rectF4, 28.0f, 100.0f, rectF4.top));
-        path2.lineTo(rectF4.right, TextUtils2.offsetByHeightPercent(rectF4, 28.0f, 100.0f, rectF4.top));
+        path2.moveTo(rectF4.left, TextUtils2.addHeightFraction(rectF4, 28.0f, 100.0f, rectF4.top));
+        path2.lineTo(rectF4.right, TextUtils2.addHeightFraction(rectF4, 28.0f, 100.0f, rectF4.top));
         canvas.drawTextOnPath(this.conditionSentence, path2, 0.0f, 0.0f, textPaint3);
         canvas.drawTextOnPath(this.locationSentence, path2, 0.0f, TextUtils2.heightPercent(rectF4, 28.0f, 100.0f), textPaint3);
         canvas.drawTextOnPath(this.tempSentence, path2, 0.0f, TextUtils2.heightPercent(rectF4, 56.0f, 100.0f), textPaint3);
         paint2.setStrokeWidth(6.0f);
         paint2.setStyle(Paint.Style.STROKE);
         paint2.setColor(-65536);
-        drawSelection(canvas);
+        drawOverlay(canvas);
     }
 
     @Override

@@ -20,8 +20,8 @@ import com.onthego.travelmoodslauncher.R;
 
 import drawing.TextUtils2;
 import geometry.GeometryUtils;
-import utils.WidgetSettings;
-import utils.WidgetUtils;
+import common.WidgetSettings;
+import common.WidgetUtils;
 import widgetbase.BaseWidgetView;
 import widgetbase.WidgetType;
 
@@ -54,13 +54,13 @@ public final class GoogleSearchWidget extends BaseWidgetView {
         Typeface createFromAsset = Typeface.createFromAsset(context.getAssets(), "fonts/tp3.ttf");
         this.fontTypeface = createFromAsset;
         this.icon = context.getResources().getDrawable(R.drawable.setting_arrow);
-        RectF rectF = this.viewRect;
-        // Both gradients are built from viewRect before any layout, so their x positions come from
-        // whatever size viewRect starts with. onDraw does not rebuild them. MIRROR tiling repeats
+        RectF rectF = this.frame;
+        // Both gradients are built from frame before any layout, so their x positions come from
+        // whatever size frame starts with. onDraw does not rebuild them. MIRROR tiling repeats
         // the colour ramp past its ends.
-        this.startGradient = new LinearGradient(GeometryUtils.offsetByWidthPercent(rectF, 15.0f, 100.0f, rectF.left), 0.0f, GeometryUtils.offsetByWidthPercent(rectF, 7.0f, 10.0f, rectF.left), 0.0f, Color.parseColor("#6c81ec"), Color.parseColor("#20deee"), Shader.TileMode.MIRROR);
-        RectF rectF2 = this.viewRect;
-        this.endGradient = new LinearGradient(GeometryUtils.insetByWidthPercent(rectF2, 2.0f, 10.0f, rectF2.right), 0.0f, GeometryUtils.insetByWidthPercent(rectF, 3.0f, 10.0f, rectF.right), 0.0f, Color.parseColor("#20deee"), Color.parseColor("#6c81ec"), Shader.TileMode.MIRROR);
+        this.startGradient = new LinearGradient(GeometryUtils.i(rectF, 15.0f, 100.0f, rectF.left), 0.0f, GeometryUtils.i(rectF, 7.0f, 10.0f, rectF.left), 0.0f, Color.parseColor("#6c81ec"), Color.parseColor("#20deee"), Shader.TileMode.MIRROR);
+        RectF rectF2 = this.frame;
+        this.endGradient = new LinearGradient(GeometryUtils.B(rectF2, 2.0f, 10.0f, rectF2.right), 0.0f, GeometryUtils.B(rectF, 3.0f, 10.0f, rectF.right), 0.0f, Color.parseColor("#20deee"), Color.parseColor("#6c81ec"), Shader.TileMode.MIRROR);
         if (!z2) {
             setOnTouchListener(this);
         }
@@ -68,7 +68,7 @@ public final class GoogleSearchWidget extends BaseWidgetView {
 
     @Override
     public final void setViewType() {
-        this.viewType = WidgetType.CUSTOMVIEW;
+        this.widgetType = WidgetType.CUSTOMVIEW;
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class GoogleSearchWidget extends BaseWidgetView {
     public final void onDraw(Canvas canvas) {
         Paint paint;
         super.onDraw(canvas);
-        RectF rectF = this.viewRect;
+        RectF rectF = this.frame;
         rectF.set(0.0f, 0.0f, (float) getWidth(), (float) getHeight());
         RectF rectF2 = this.bounds;
         // The bar takes 80% of the width from a 10% left inset, and 75% of the height from a 15%
@@ -93,7 +93,7 @@ public final class GoogleSearchWidget extends BaseWidgetView {
         Paint.Style style = Paint.Style.FILL;
         paint2.setStyle(style);
         paint2.setShader(this.startGradient);
-        canvas.drawRoundRect(b_2.y(rectF2, 0.02f, rectF2.left), TextUtils2.offsetByHeight(rectF2, 0.1f, rectF2.top), GeometryUtils.offsetByWidthPercent(rectF2, 33.0f, 100.0f, rectF2.centerX()), rectF2.bottom - (rectF2.height() * 0.1f), rectF2.height() * 0.4f, rectF2.height() * 0.4f, paint2);
+        canvas.drawRoundRect(b_2.y(rectF2, 0.02f, rectF2.left), TextUtils2.offsetByHeight(rectF2, 0.1f, rectF2.top), GeometryUtils.i(rectF2, 33.0f, 100.0f, rectF2.centerX()), rectF2.bottom - (rectF2.height() * 0.1f), rectF2.height() * 0.4f, rectF2.height() * 0.4f, paint2);
         paint2.setShader(this.endGradient);
         canvas.drawCircle(b_2.d(rectF2, 0.07f, rectF2.right), rectF2.centerY(), rectF2.height() * 0.43f, paint2);
         // reset() clears the gradient shader, so the decorative circles after it are drawn plain
@@ -132,7 +132,7 @@ public final class GoogleSearchWidget extends BaseWidgetView {
         paint.setStrokeWidth(6.0f);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(-65536);
-        drawSelection(canvas);
+        drawOverlay(canvas);
     }
 
     @Override

@@ -14,16 +14,16 @@ import com.google.android.gms.internal.ads.b_2;
 import drawing.TextUtils2;
 import handlers.ClickHandler;
 import listeners.WeatherListener;
-import utils.AppConfig;
-import utils.WeatherData;
-import utils.WidgetSettings;
-import utils.WidgetUtils;
+import common.AppConfig;
+import common.WeatherData;
+import common.WidgetSettings;
+import common.WidgetUtils;
 import widgetbase.BaseWidgetView;
 import widgetbase.WidgetType;
 
 /**
- * Weather widget that, as drawn here, shows only outline rectangles. It works out the weather
- * strings but never draws them.
+ * Weather widget: the temperature in the top band, max and min in the small box below it, then
+ * the condition and the city, over outline rectangles.
  */
 public final class WeatherWidget extends BaseWidgetView implements WeatherListener {
     public static final int DEFAULT_MODE;
@@ -34,10 +34,12 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
     public String tempText = "";
     public String maxTempText = "";
     public String minTempText = "";
+    public String conditionText = "";
     public final RectF topRect;
     public final RectF bottomRect;
     public final boolean preview;
     public final WeatherData weatherInfo;
+    public final Typeface typeface;
 
     static {
         DEFAULT_MODE = 0;
@@ -55,10 +57,10 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
         this.textPaint = new TextPaint(1);
         this.weatherInfo = AppConfig.getInstance().weatherData;
         Typeface createFromAsset = Typeface.createFromAsset(context.getAssets(), "fonts/tp6.ttf");
-        Typeface.create(createFromAsset, 1);
-        // viewRect is not laid out yet when this padding is computed, and onDraw never recomputes
+        this.typeface = Typeface.create(createFromAsset, 1);
+        // frame is not laid out yet when this padding is computed, and onDraw never recomputes
         // it.
-        this.edgePadding = this.viewRect.width() / 40.0f;
+        this.unitSize = this.frame.width() / 40.0f;
         this.topRect = new RectF();
         this.bottomRect = new RectF();
         if (z2) {
@@ -75,14 +77,16 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
             return;
         }
         setOnClickListener(new ClickHandler(5));
+        // In edit mode the base class takes the touch, so a tap moves the widget instead.
+        setOnTouchListener(this);
     }
 
     @Override
-    public final void updateText(String str) {
+    public final void setAccentColor(String str) {
     }
 
     @Override
-    public final void updateTypeface(Typeface typeface) {
+    public final void setTypeface(Typeface typeface) {
     }
 
     /**
@@ -90,7 +94,7 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
      * that is, between attach and detach.
      */
     @Override
-    public final void onWeatherUpdated() {
+    public final void onWeatherRefresh() {
         updateWeather();
         if (this.refreshing) {
             invalidate();
@@ -99,14 +103,14 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
 
     @Override
     public final void setViewType() {
-        this.viewType = WidgetType.WEATHER;
+        this.widgetType = WidgetType.WEATHER;
     }
 
     public final void updateWeather() {
         WeatherData weatherData = this.weatherInfo;
         this.unitText = weatherData.getUnit();
         this.cityName = weatherData.getCity();
-        weatherData.getCondition();
+        this.conditionText = weatherData.getCondition();
         int temperature = weatherData.getTemperature();
         // A unit of "C" in any case uses the values as they are. Any other unit converts all three
         // temperatures with WidgetUtils.convertTemperature.
@@ -139,7 +143,7 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        RectF rectF = this.viewRect;
+        RectF rectF = this.frame;
         rectF.set(0.0f, 0.0f, (float) getWidth(), (float) getHeight());
         RectF rectF2 = this.topRect;
         rectF2.left = 0.0f;
@@ -163,7 +167,19 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
         canvas.drawRect(rectF, paint);
         canvas.drawRect(rectF2, paint);
         canvas.drawRect(rectF3, paint);
-        drawSelection(canvas);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setTypeface(this.typeface);
+        paint.setTextAlign(Paint.Align.LEFT);
+        paint.setTextSize(rectF2.height() * 0.6f);
+        canvas.drawText(this.tempText, rectF.width() * 0.03f, rectF2.height() * 0.8f, paint);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(rectF3.height() * 0.5f);
+        canvas.drawText(this.maxTempText + "/" + this.minTempText, rectF3.centerX(), rectF3.bottom - rectF3.height() * 0.3f, paint);
+        paint.setTextAlign(Paint.Align.LEFT);
+        paint.setTextSize(rectF.height() * 0.11f);
+        canvas.drawText(this.conditionText, rectF.width() * 0.03f, rectF.height() * 0.78f, paint);
+        canvas.drawText(this.cityName, rectF.width() * 0.03f, rectF.height() * 0.93f, paint);
+        drawOverlay(canvas);
     }
 
     @Override

@@ -24,11 +24,11 @@ import java.util.Date;
 import java.util.Locale;
 
 import drawing.TextUtils2;
-import util.WidgetSettings;
-import util.WidgetUtils;
+import common.WidgetSettings;
+import common.WidgetUtils;
 
-public final class CalendarView extends widget.BaseWidgetView
-        implements clock.ClockListener {
+public final class CalendarView extends widgetbase.BaseWidgetView
+        implements listeners.ClockListener {
     public final RectF bounds;
 
     public Handler handler;
@@ -90,17 +90,17 @@ public final class CalendarView extends widget.BaseWidgetView
     public char[] weekdayLetters;
 
     @Override
-    public final void initWidgetType() {
-        widgetType = widget.WidgetType.CALENDER;
+    public final void setViewType() {
+        widgetType = widgetbase.WidgetType.CALENDER;
     }
 
     @Override
-    public final void onTypefaceChanged(final Typeface typeface) {
+    public final void setTypeface(final Typeface typeface) {
         // no use
     }
 
     @Override
-    public final void onLabelChanged(final String label) {
+    public final void setAccentColor(final String label) {
         // no use
     }
 
@@ -162,18 +162,18 @@ public final class CalendarView extends widget.BaseWidgetView
         bounds.right = b_2.y(frame, 0.8f, bounds.left);
         bounds.bottom = frame.height()
                 + bounds.top;
-        rowY = TextUtils2.heightFractionPlus(bounds, 0.1f, bounds.centerY());
+        rowY = TextUtils2.offsetByHeight(bounds, 0.1f, bounds.centerY());
 
         circlePaint.setStyle(Paint.Style.FILL);
         circlePaint.setColor(Color.parseColor("#2dcd95"));
 
-        canvas.drawCircle(b_2.y(bounds, 0.1f, bounds.left), TextUtils2.heightFractionPlus(bounds, 0.185f, rowY),
+        canvas.drawCircle(b_2.y(bounds, 0.1f, bounds.left), TextUtils2.offsetByHeight(bounds, 0.185f, rowY),
                 bounds.height() * 0.15f, circlePaint);
 
-        canvas.drawCircle(b_2.y(bounds, 0.45f, bounds.left), TextUtils2.heightFractionPlus(bounds, 0.185f, rowY),
+        canvas.drawCircle(b_2.y(bounds, 0.45f, bounds.left), TextUtils2.offsetByHeight(bounds, 0.185f, rowY),
                 bounds.height() * 0.15f, circlePaint);
 
-        canvas.drawCircle(b_2.y(bounds, 0.8f, bounds.left), TextUtils2.heightFractionPlus(bounds, 0.185f, rowY),
+        canvas.drawCircle(b_2.y(bounds, 0.8f, bounds.left), TextUtils2.offsetByHeight(bounds, 0.185f, rowY),
                 bounds.height() * 0.15f, circlePaint);
 
         textPaint.setColor(Color.WHITE);

@@ -17,12 +17,12 @@ import com.google.android.gms.internal.ads.b_2;
 import com.onthego.travelmoodslauncher.Launcher;
 
 import drawing.TextUtils2;
-import util.WidgetSettings;
-import util.WidgetUtils;
+import common.WidgetSettings;
+import common.WidgetUtils;
 
 // digital clock
-public final class DigitalClockView extends widget.BaseWidgetView
-        implements clock.ClockListener2 {
+public final class DigitalClockView extends widgetbase.BaseWidgetView
+        implements listeners.ClockListener2 {
     public final RectF bounds;
     public Handler handler;
     public d_2 ticker;
@@ -58,17 +58,17 @@ public final class DigitalClockView extends widget.BaseWidgetView
     }
 
     @Override
-    public final void onTypefaceChanged(final Typeface typeface) {
+    public final void setTypeface(final Typeface typeface) {
         // no use
     }
 
     @Override
-    public final void onLabelChanged(final String label) {
+    public final void setAccentColor(final String label) {
         // no use
     }
 
     @Override
-    public final void tick() {
+    public final void onTimeTick() {
         updateTime();
         if (!detached) {
             invalidate();
@@ -81,12 +81,12 @@ public final class DigitalClockView extends widget.BaseWidgetView
         } else {
             this.timeFormat = "hh";
         }
-        this.timeText = WidgetUtils.formatTime(this.timeFormat + ":mm");
+        this.timeText = WidgetUtils.formatDate(this.timeFormat + ":mm");
     }
 
     @Override
-    public final void initWidgetType() {
-        widgetType = widget.WidgetType.DIGITAL_CLOCK;
+    public final void setViewType() {
+        widgetType = widgetbase.WidgetType.DIGITAL_CLOCK;
     }
 
     @Override
@@ -113,11 +113,11 @@ public final class DigitalClockView extends widget.BaseWidgetView
         bounds.left = frame.width() * 0.2F;
         bounds.top = frame.height() * 0.3F;
         bounds.right = b_2.y(frame, 0.9F, bounds.left);
-        bounds.bottom = TextUtils2.heightFractionPlus(frame, 0.4F, bounds.top);
+        bounds.bottom = TextUtils2.offsetByHeight(frame, 0.4F, bounds.top);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.parseColor("#2dcd95"));
         canvas.drawRoundRect(b_2.y(bounds, 0.05F, bounds.left), bounds.centerY() - bounds.height() * 0.25F,
-                b_2.y(bounds, 0.15F, bounds.left), TextUtils2.heightFractionPlus(bounds, 0.25F, bounds.centerY()), bounds.height() * 0.01F, bounds.height() * 0.01F, paint);
+                b_2.y(bounds, 0.15F, bounds.left), TextUtils2.offsetByHeight(bounds, 0.25F, bounds.centerY()), bounds.height() * 0.01F, bounds.height() * 0.01F, paint);
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setTextAlign(Paint.Align.LEFT);
         textPaint.setColor(Color.parseColor("#000000"));

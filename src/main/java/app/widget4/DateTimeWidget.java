@@ -23,13 +23,13 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import geometry.TextUtils2;
+import drawing.TextUtils2;
 
 import listeners.ClockListener;
 import listeners.ClockListener2;
 
-import utils.WidgetSettings;
-import utils.WidgetUtils;
+import common.WidgetSettings;
+import common.WidgetUtils;
 
 import widgetbase.BaseWidgetView;
 import widgetbase.WidgetType;
@@ -98,10 +98,10 @@ public final class DateTimeWidget extends BaseWidgetView implements ClockListene
             this.amPm = "";
         } else {
             this.timeFormat = "hh";
-            this.amPm = WidgetUtils.formatTime("aa");
+            this.amPm = WidgetUtils.formatDate("aa");
         }
         // Yields text such as "09 : 41", with spaces around the colon.
-        this.timeText = WidgetUtils.formatTime(this.timeFormat + " : mm");
+        this.timeText = WidgetUtils.formatDate(this.timeFormat + " : mm");
     }
 
     public final void updateDate() {
@@ -123,16 +123,16 @@ public final class DateTimeWidget extends BaseWidgetView implements ClockListene
     }
 
     @Override
-    public final void onSettingChanged(String key) {
+    public final void setAccentColor(String key) {
     }
 
     @Override
-    public final void initWidgetType() {
+    public final void setViewType() {
         this.widgetType = WidgetType.CALENDER;
     }
 
     @Override
-    public final void onTimeFormatChanged() {
+    public final void onTimeTick() {
         updateTimeFormat();
         if (this.isAttached) {
             invalidate();
@@ -140,7 +140,7 @@ public final class DateTimeWidget extends BaseWidgetView implements ClockListene
     }
 
     @Override
-    public final void onDateChanged() {
+    public final void tick() {
         updateDate();
         if (this.isAttached) {
             invalidate();
@@ -148,7 +148,7 @@ public final class DateTimeWidget extends BaseWidgetView implements ClockListene
     }
 
     @Override
-    public final void onTypefaceChanged(Typeface typeface) {
+    public final void setTypeface(Typeface typeface) {
     }
 
     @Override
@@ -177,18 +177,18 @@ public final class DateTimeWidget extends BaseWidgetView implements ClockListene
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        this.bounds.set(0.0f, 0.0f, getWidth(), getHeight());
+        this.frame.set(0.0f, 0.0f, getWidth(), getHeight());
         // The layout is in fractions of the view. The day box spans 90% of the width from a 5%
         // left inset and covers the top 75% of the height; the time box is centred at half the
         // width, from 55% to 95% of the height.
-        this.dayRect.left = this.bounds.width() * 0.05f;
+        this.dayRect.left = this.frame.width() * 0.05f;
         this.dayRect.top = 0.0f;
-        this.dayRect.right = b_2.y(this.bounds, 0.9f, this.dayRect.left);
-        this.dayRect.bottom = TextUtils2.scaleHeight(this.bounds, 0.75f, this.dayRect.top);
-        this.timeRect.left = this.bounds.width() * 0.25f;
-        this.timeRect.top = this.bounds.height() * 0.55f;
-        this.timeRect.right = b_2.y(this.bounds, 0.5f, this.timeRect.left);
-        this.timeRect.bottom = TextUtils2.scaleHeight(this.bounds, 0.4f, this.timeRect.top);
+        this.dayRect.right = b_2.y(this.frame, 0.9f, this.dayRect.left);
+        this.dayRect.bottom = TextUtils2.offsetByHeight(this.frame, 0.75f, this.dayRect.top);
+        this.timeRect.left = this.frame.width() * 0.25f;
+        this.timeRect.top = this.frame.height() * 0.55f;
+        this.timeRect.right = b_2.y(this.frame, 0.5f, this.timeRect.left);
+        this.timeRect.bottom = TextUtils2.offsetByHeight(this.frame, 0.4f, this.timeRect.top);
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setTextAlign(Paint.Align.CENTER);
         this.paint.setColor(Color.parseColor("#ffffff"));
@@ -197,7 +197,7 @@ public final class DateTimeWidget extends BaseWidgetView implements ClockListene
         this.paint.setStyle(Paint.Style.STROKE);
         // The outline stroke scales with the box, e.g. a 200px-tall day box gets a 10px stroke.
         this.paint.setStrokeWidth(this.dayRect.height() * 0.05f);
-        canvas.drawRoundRect(this.dayRect.left, TextUtils2.scaleHeight(this.dayRect, 0.01f, this.dayRect.top), this.dayRect.right, this.dayRect.bottom, this.dayRect.height() * 0.085f, this.dayRect.height() * 0.085f, this.paint);
+        canvas.drawRoundRect(this.dayRect.left, TextUtils2.offsetByHeight(this.dayRect, 0.01f, this.dayRect.top), this.dayRect.right, this.dayRect.bottom, this.dayRect.height() * 0.085f, this.dayRect.height() * 0.085f, this.paint);
         this.paint.setTextSize(this.dayRect.height() * 0.4f);
         // The same paint is reused, so its style, colour and spacing must be reset before each
         // element is drawn.
@@ -205,7 +205,7 @@ public final class DateTimeWidget extends BaseWidgetView implements ClockListene
         this.path.reset();
         this.path.moveTo(this.dayRect.left, this.dayRect.centerY());
         this.path.lineTo(this.dayRect.right, this.dayRect.centerY());
-        canvas.drawTextOnPath(dayName, this.path, 0.0f, TextUtils2.textOffset(this.dayRect, 0.4f, 3.0f, -this.dayRect.height() * 0.125f), this.paint);
+        canvas.drawTextOnPath(dayName, this.path, 0.0f, TextUtils2.heightFractionDividedByPlus(this.dayRect, 0.4f, 3.0f, -this.dayRect.height() * 0.125f), this.paint);
         this.paint.setStyle(Paint.Style.FILL);
         canvas.drawRoundRect(this.timeRect.left, this.timeRect.top, this.timeRect.right, this.timeRect.bottom, this.timeRect.height() * 0.1f, this.timeRect.height() * 0.1f, this.paint);
         this.paint.setLetterSpacing(0.3f);
@@ -216,7 +216,7 @@ public final class DateTimeWidget extends BaseWidgetView implements ClockListene
         this.path.lineTo(this.timeRect.right, this.timeRect.centerY());
         // The text is drawn along a horizontal path through the box centre, so center alignment
         // places it in the middle of the box.
-        canvas.drawTextOnPath(timeText + amPm.toUpperCase(), this.path, 0.0f, TextUtils2.centerTextOffset(this.timeRect, 0.5f, 3.0f), this.paint);
+        canvas.drawTextOnPath(timeText + amPm.toUpperCase(), this.path, 0.0f, TextUtils2.heightFractionDividedBy(this.timeRect, 0.5f, 3.0f), this.paint);
         drawOverlay(canvas);
     }
 
@@ -238,12 +238,12 @@ public final class DateTimeWidget extends BaseWidgetView implements ClockListene
                 float upY = motionEvent.getY();
                 // Hit-testing uses the touch-down point, not the release point. The time box is
                 // checked first, so that check wins wherever the two boxes overlap.
-                if (WidgetUtils.isClick(this.touchDownX, upX, this.touchDownY, upY, false, false)) {
+                if (WidgetUtils.isTap(this.touchDownX, upX, this.touchDownY, upY, false, false)) {
                     if (this.touchDownX > this.timeRect.left && this.touchDownX < this.timeRect.right && this.touchDownY > this.timeRect.top && this.touchDownY < this.timeRect.bottom) {
-                        WidgetUtils.openClockApp(this.context);
+                        WidgetUtils.openClock(this.context);
                         return false;
                     } else if (this.touchDownX > this.dayRect.left && this.touchDownX < this.dayRect.right && this.touchDownY > this.dayRect.top && this.touchDownY < this.dayRect.bottom) {
-                        WidgetUtils.openCalendarApp();
+                        WidgetUtils.openCalendar();
                         return false;
                     }
                 }

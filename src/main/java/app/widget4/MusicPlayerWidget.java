@@ -19,7 +19,7 @@ import com.onthego.travelmoodslauncher.R;
 
 import drawables.DrawableTint;
 
-import geometry.TextUtils2;
+import drawing.TextUtils2;
 
 import helpers.PermissionHelper;
 
@@ -35,9 +35,9 @@ import permissions.PermissionRequester;
 
 import resources.DrawableLoader;
 
-import utils.AppConfig;
-import utils.WidgetSettings;
-import utils.WidgetUtils;
+import common.AppConfig;
+import common.WidgetSettings;
+import common.WidgetUtils;
 
 import widgetbase.BaseWidgetView;
 import widgetbase.WidgetType;
@@ -88,11 +88,11 @@ public final class MusicPlayerWidget extends BaseWidgetView implements MusicList
         this.titlePaint.setTypeface(typeface);
         // bounds is probably still empty at construction time, so these text sizes may start at
         // zero.
-        this.titlePaint.setTextSize(this.bounds.height() * 0.275f);
+        this.titlePaint.setTextSize(this.frame.height() * 0.275f);
         this.artistPaint = new TextPaint(1);
         this.artistPaint.setTextAlign(Paint.Align.LEFT);
         this.artistPaint.setColor(Color.parseColor("#d9d9d9"));
-        this.artistPaint.setTextSize(this.bounds.height() * 0.205f);
+        this.artistPaint.setTextSize(this.frame.height() * 0.205f);
         this.artistPaint.setTypeface(typeface);
         this.panelRect = new RectF();
         this.playRect = new RectF();
@@ -114,7 +114,7 @@ public final class MusicPlayerWidget extends BaseWidgetView implements MusicList
     }
 
     @Override
-    public final void onSettingChanged(String key) {
+    public final void setAccentColor(String key) {
     }
 
     @Override
@@ -145,7 +145,7 @@ public final class MusicPlayerWidget extends BaseWidgetView implements MusicList
     }
 
     @Override
-    public final void initWidgetType() {
+    public final void setViewType() {
         this.widgetType = WidgetType.MUSIC_PLAYER;
     }
 
@@ -166,12 +166,12 @@ public final class MusicPlayerWidget extends BaseWidgetView implements MusicList
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        this.bounds.set(0.0f, 0.0f, getWidth(), getHeight());
+        this.frame.set(0.0f, 0.0f, getWidth(), getHeight());
         // The panel covers 90% of the width and 80% of the height, inset 5% and 10%.
-        this.panelRect.left = this.bounds.width() * 0.05f;
-        this.panelRect.top = this.bounds.height() * 0.1f;
-        this.panelRect.right = b_2.y(this.bounds, 0.9f, this.panelRect.left);
-        this.panelRect.bottom = TextUtils2.scaleHeight(this.bounds, 0.8f, this.panelRect.top);
+        this.panelRect.left = this.frame.width() * 0.05f;
+        this.panelRect.top = this.frame.height() * 0.1f;
+        this.panelRect.right = b_2.y(this.frame, 0.9f, this.panelRect.left);
+        this.panelRect.bottom = TextUtils2.offsetByHeight(this.frame, 0.8f, this.panelRect.top);
         // Each icon is a square 40% of the panel height, centred vertically. Previous, play and
         // next are centred at 75.5%, 85.5% and 95.5% of the panel width.
         this.iconSize = this.panelRect.height() * 0.4f;
@@ -193,7 +193,7 @@ public final class MusicPlayerWidget extends BaseWidgetView implements MusicList
         // paint ends up red with a 5px stroke, but this method draws nothing with it.
         this.paint.setColor(-65536);
         this.titleRect.left = b_2.y(this.panelRect, 0.025f, this.panelRect.left);
-        this.titleRect.top = TextUtils2.scaleHeight(this.panelRect, 0.2f, this.panelRect.top);
+        this.titleRect.top = TextUtils2.offsetByHeight(this.panelRect, 0.2f, this.panelRect.top);
         this.titleRect.right = b_2.y(this.panelRect, 0.6f, this.panelRect.left);
         this.titleRect.bottom = this.panelRect.centerY();
         // Titles that are too long are shortened in the middle so both the start and the end stay
@@ -209,9 +209,9 @@ public final class MusicPlayerWidget extends BaseWidgetView implements MusicList
         this.artistRect.left = this.titleRect.left;
         // The artist row starts 5% of the panel height below the title row and is the same height
         // as the title row.
-        this.artistRect.top = TextUtils2.scaleHeight(this.panelRect, 0.05f, this.titleRect.bottom);
+        this.artistRect.top = TextUtils2.offsetByHeight(this.panelRect, 0.05f, this.titleRect.bottom);
         this.artistRect.right = this.titleRect.right;
-        this.artistRect.bottom = TextUtils2.scaleHeight(this.panelRect, 0.05f, this.titleRect.bottom + this.titleRect.height());
+        this.artistRect.bottom = TextUtils2.offsetByHeight(this.panelRect, 0.05f, this.titleRect.bottom + this.titleRect.height());
         String ellipsize2 = TextUtils.ellipsize(artistName, this.artistPaint, this.artistRect.width(), TextUtils.TruncateAt.MIDDLE).toString();
         float f = this.artistRect.left;
         float centerY2 = this.artistRect.centerY();
@@ -281,17 +281,17 @@ public final class MusicPlayerWidget extends BaseWidgetView implements MusicList
                 float f = event.getX();
                 float f2 = event.getY();
 
-                if (WidgetUtils.isClick(this.touchDownX, f, this.touchDownY, f2, false, false)) {
+                if (WidgetUtils.isTap(this.touchDownX, f, this.touchDownY, f2, false, false)) {
                     // Hit-testing uses the touch-down point, and the first matching rect is the
                     // one that acts.
                     if (this.touchDownX > this.playRect.left && this.touchDownX < this.playRect.right && this.touchDownY > this.playRect.top && this.touchDownY < this.playRect.bottom) {
-                        AppConfig.getInstance().musicController.togglePlayback();
+                        AppConfig.getInstance().musicController.togglePlayPause();
                         break;
                     } else if (this.touchDownX > this.previousRect.left && this.touchDownX < this.previousRect.right && this.touchDownY > this.previousRect.top && this.touchDownY < this.previousRect.bottom) {
-                        AppConfig.getInstance().musicController.playPrevious();
+                        AppConfig.getInstance().musicController.skipToPrevious();
                         break;
                     } else if (this.touchDownX > this.nextRect.left && this.touchDownX < this.nextRect.right && this.touchDownY > this.nextRect.top && this.touchDownY < this.nextRect.bottom) {
-                        AppConfig.getInstance().musicController.playNext();
+                        AppConfig.getInstance().musicController.skipToNext();
                         break;
                     } else if (this.touchDownX > this.songListRect.left && this.touchDownX < this.songListRect.right && this.touchDownY > this.songListRect.top && this.touchDownY < this.songListRect.bottom) {
                         // Open the song list, asking for audio access first if it is missing

@@ -17,13 +17,13 @@ import androidx.activity.d_2;
 
 import com.onthego.travelmoodslauncher.Launcher;
 
-import listener.ClockListener;
+import listeners.ClockListener;
 
-import util.WidgetSettings;
-import util.WidgetUtils;
+import common.WidgetSettings;
+import common.WidgetUtils;
 
-import widget.BaseWidgetView;
-import widget.WidgetType;
+import widgetbase.BaseWidgetView;
+import widgetbase.WidgetType;
 
 /**
  * Draws the date in one of two layouts chosen by variant; fields shared by both layouts hold
@@ -39,7 +39,7 @@ public final class DateWidgetView extends BaseWidgetView implements ClockListene
      * Holds a Rect when variant is 1, which is used to measure the month text, and a String
      * weekday otherwise; onDraw casts it to match, so the type must follow the variant.
      */
-    public Object weekdayOrTextBounds; // string or rect
+    public Object weekdayOrTextBounds = ""; // string or rect
     /**
      * Holds a Paint when variant is 1 and the accent colour String otherwise; code for each
      * variant casts it to that variant's type.
@@ -74,7 +74,7 @@ public final class DateWidgetView extends BaseWidgetView implements ClockListene
 
             // Reads frame before onDraw has sized it, so the unit depends on whatever frame holds
             // at construction time.
-            this.unit = frame.width() / 40.0f;
+            this.unitSize = frame.width() / 40.0f;
             textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
             path = new Path();
             accentOrBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -128,7 +128,7 @@ public final class DateWidgetView extends BaseWidgetView implements ClockListene
                 // Day
                 dayText = WidgetUtils.formatDate("dd");
                 // Year
-                yearText = WidgetUtils.formatDate("YYYY");
+                yearText = WidgetUtils.formatDate("yyyy");
                 // Week
                 weekdayOrTextBounds = WidgetUtils.formatDate("EEEE");
                 break;
@@ -433,7 +433,7 @@ public final class DateWidgetView extends BaseWidgetView implements ClockListene
     }
 
     @Override
-    public final void refresh() {
+    public final void tick() {
         switch (variant) {
             case (0):
                 updateTexts();
@@ -453,7 +453,7 @@ public final class DateWidgetView extends BaseWidgetView implements ClockListene
 
 
     @Override
-    public final void applyWidgetType() {
+    public final void setViewType() {
         switch (variant) {
             case (0):
                 widgetType = WidgetType.CALENDER;

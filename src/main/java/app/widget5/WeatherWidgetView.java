@@ -16,15 +16,15 @@ import androidx.activity.d_2;
 
 import com.onthego.travelmoodslauncher.Launcher;
 
-import listener.WeatherListener;
+import listeners.WeatherListener;
 
-import util.AppConfig;
-import util.WeatherData;
-import util.WidgetSettings;
-import util.WidgetUtils;
+import common.AppConfig;
+import common.WeatherData;
+import common.WidgetSettings;
+import common.WidgetUtils;
 
-import widget.BaseWidgetView;
-import widget.WidgetType;
+import widgetbase.BaseWidgetView;
+import widgetbase.WidgetType;
 
 /**
  * A weather bar with a gauge arc and a sky caption; tapping the caption and tapping the bar
@@ -180,7 +180,7 @@ public final class WeatherWidgetView extends BaseWidgetView implements WeatherLi
     }
 
     @Override
-    public final void refresh() {
+    public final void onWeatherRefresh() {
 
         // Reads the condition on every refresh; the draw code appends " sky" to it.
         skyText = weatherSource.getCondition();
@@ -191,7 +191,7 @@ public final class WeatherWidgetView extends BaseWidgetView implements WeatherLi
     }
 
     @Override
-    public final void applyWidgetType() {
+    public final void setViewType() {
         widgetType = WidgetType.WEATHER;
     }
 

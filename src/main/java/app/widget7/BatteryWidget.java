@@ -14,18 +14,18 @@ import android.view.View;
 
 import com.onthego.travelmoodslauncher.Launcher;
 
-import app.tasks.RefreshTask;
+import tasks.RefreshTask;
 
-import app.core.WidgetSettings;
-import app.core.WidgetUtils;
+import common.WidgetSettings;
+import common.WidgetUtils;
 
-import app.widgetbase.BaseWidgetView;
-import app.widgetbase.WidgetType;
+import widgetbase.BaseWidgetView;
+import widgetbase.WidgetType;
 
-import app.listeners.TitleListener;
+import listeners.TitleListener;
 
-import app.support.GeometryUtils;
-import app.drawing.TextUtils2;
+import geometry.GeometryUtils;
+import drawing.TextUtils2;
 
 /**
  * Battery gauge widget. The percentage text, body outline and fill are laid out from fractions of
@@ -53,7 +53,7 @@ public final class BatteryWidget extends BaseWidgetView implements TitleListener
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         outlinePath = new Path();
         bounds = new RectF();
-        Launcher.instance.getThemeValue();
+        Launcher.instance.getAccentColor();
         typeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp6.ttf");
         // Computed from the frame before the first layout, so it reflects whatever size the frame
         // holds at construction.
@@ -68,7 +68,7 @@ public final class BatteryWidget extends BaseWidgetView implements TitleListener
     }
 
     @Override
-    public final void onTextChanged(String str) {
+    public final void setAccentColor(String str) {
         // Redraws only while attached; a change that arrives while detached is shown at the next
         // draw.
         if (attached) {
@@ -85,7 +85,7 @@ public final class BatteryWidget extends BaseWidgetView implements TitleListener
     }
 
     @Override
-    public final void refreshLevel() {
+    public final void updateBatteryLevel() {
         // The fractional part of the level is dropped by the int cast before it is drawn as a
         // percentage.
         level = (int) WidgetUtils.getBatteryLevel(context);
@@ -95,8 +95,8 @@ public final class BatteryWidget extends BaseWidgetView implements TitleListener
     }
 
     @Override
-    public final void applyType() {
-        type = WidgetType.BATTERY;
+    public final void setViewType() {
+        widgetType = WidgetType.BATTERY;
     }
 
     @Override
@@ -128,7 +128,7 @@ public final class BatteryWidget extends BaseWidgetView implements TitleListener
         bounds.left = frame.width() * 0.2f;
         bounds.top = frame.height() * 0.01f;
         bounds.right = com.google.android.gms.internal.ads.b_2.y(frame, 0.2f, bounds.left);
-        bounds.bottom = TextUtils2.c(frame, 0.98f, bounds.top);
+        bounds.bottom = TextUtils2.offsetByHeight(frame, 0.98f, bounds.top);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(-65536);
         strokePaint.setStrokeWidth(4.0f);
@@ -146,21 +146,21 @@ public final class BatteryWidget extends BaseWidgetView implements TitleListener
         // The percentage is drawn vertically along the battery body.
         path.moveTo(GeometryUtils.i(rectF, 25.0f, 100.0f, bounds.centerX()), GeometryUtils.B(rectF, 15.0f, 100.0f, bounds.bottom));
         // The path runs from near the bottom upward, so the text reads bottom to top.
-        path.lineTo(GeometryUtils.i(rectF, 25.0f, 100.0f, bounds.centerX()), GeometryUtils.i(rectF, 15.0f, 100.0f, TextUtils2.d(rectF, 75.0f, 100.0f, bounds.top)));
+        path.lineTo(GeometryUtils.i(rectF, 25.0f, 100.0f, bounds.centerX()), GeometryUtils.i(rectF, 15.0f, 100.0f, TextUtils2.addHeightFraction(rectF, 75.0f, 100.0f, bounds.top)));
         StringBuilder sb = new StringBuilder();
         sb.append(level);
         sb.append("%");
         canvas.drawTextOnPath(sb.toString(), path, 0, 0, textPaint);
         strokePaint.setStyle(Paint.Style.FILL);
         strokePaint.setColor(-1);
-        canvas.drawRoundRect(GeometryUtils.i(rectF, 10.0f, 100.0f, bounds.left), GeometryUtils.i(rectF, 10.0f, 100.0f, bounds.top), GeometryUtils.B(rectF, 10.0f, 100.0f, bounds.right), TextUtils2.d(rectF, 75.0f, 100.0f, bounds.top), GeometryUtils.h(rectF, 50.0f, 100.0f), GeometryUtils.h(rectF, 50.0f, 100.0f), strokePaint);
+        canvas.drawRoundRect(GeometryUtils.i(rectF, 10.0f, 100.0f, bounds.left), GeometryUtils.i(rectF, 10.0f, 100.0f, bounds.top), GeometryUtils.B(rectF, 10.0f, 100.0f, bounds.right), TextUtils2.addHeightFraction(rectF, 75.0f, 100.0f, bounds.top), GeometryUtils.scaledSize(rectF, 50.0f, 100.0f), GeometryUtils.scaledSize(rectF, 50.0f, 100.0f), strokePaint);
         // Fill height scales linearly with the level. For example, level 50 gives half of the
         // inner span, and level 0 gives no visible fill.
-        fillHeight = (GeometryUtils.B(rectF, 15.0f, 100.0f, TextUtils2.r(rectF, 75.0f, 100.0f)) * ((float) level)) / 100.0f;
+        fillHeight = (GeometryUtils.B(rectF, 15.0f, 100.0f, TextUtils2.heightPercent(rectF, 75.0f, 100.0f)) * ((float) level)) / 100.0f;
         strokePaint.setColor(Color.BLACK);
         // The fill is drawn after the white body so it sits on top, growing upward from the fixed
         // base line by fillHeight.
-        canvas.drawRoundRect(GeometryUtils.i(rectF, 15.0f, 100.0f, bounds.left), TextUtils2.d(rectF, 75.0f, 100.0f, bounds.top) - fillHeight, GeometryUtils.B(rectF, 15.0f, 100.0f, bounds.right), GeometryUtils.B(rectF, 3.0f, 100.0f, TextUtils2.d(rectF, 75.0f, 100.0f, bounds.top)), GeometryUtils.h(rectF, 50.0f, 100.0f), GeometryUtils.h(rectF, 50.0f, 100.0f), strokePaint);
+        canvas.drawRoundRect(GeometryUtils.i(rectF, 15.0f, 100.0f, bounds.left), TextUtils2.addHeightFraction(rectF, 75.0f, 100.0f, bounds.top) - fillHeight, GeometryUtils.B(rectF, 15.0f, 100.0f, bounds.right), GeometryUtils.B(rectF, 3.0f, 100.0f, TextUtils2.addHeightFraction(rectF, 75.0f, 100.0f, bounds.top)), GeometryUtils.scaledSize(rectF, 50.0f, 100.0f), GeometryUtils.scaledSize(rectF, 50.0f, 100.0f), strokePaint);
         drawOverlay(canvas);
     }
 

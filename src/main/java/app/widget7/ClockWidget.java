@@ -16,22 +16,22 @@ import android.view.View;
 
 import com.onthego.travelmoodslauncher.Launcher;
 
-import app.core.WidgetSettings;
-import app.core.WidgetUtils;
+import common.WidgetSettings;
+import common.WidgetUtils;
 
-import app.widgetbase.BaseWidgetView;
-import app.widgetbase.WidgetType;
+import widgetbase.BaseWidgetView;
+import widgetbase.WidgetType;
 
-import app.listeners.ClockListener;
+import listeners.ClockListener2;
 
-import app.support.GeometryUtils;
-import app.drawing.TextUtils2;
+import geometry.GeometryUtils;
+import drawing.TextUtils2;
 
 /**
  * Digital clock widget. It shows a fixed greeting with an accent bar, and the time below it, both
  * laid out from fractions of the frame.
  */
-public final class ClockWidget extends BaseWidgetView implements ClockListener {
+public final class ClockWidget extends BaseWidgetView implements ClockListener2 {
     public boolean attached = false;
     public final Context context;
     public String hourText = "";
@@ -69,7 +69,7 @@ public final class ClockWidget extends BaseWidgetView implements ClockListener {
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         outlinePath = new Path();
         bounds = new RectF();
-        label = Launcher.instance.getThemeValue();
+        label = Launcher.instance.getAccentColor();
         values[1] = "" + label;
         texts = values;
         typeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp3.ttf");
@@ -86,7 +86,7 @@ public final class ClockWidget extends BaseWidgetView implements ClockListener {
     }
 
     @Override
-    public final void onLabelChanged(String str) {
+    public final void setAccentColor(String str) {
         label = str;
         if (attached) {
             invalidate();
@@ -94,7 +94,7 @@ public final class ClockWidget extends BaseWidgetView implements ClockListener {
     }
 
     @Override
-    public final void onTime() {
+    public final void onTimeTick() {
         updateTime();
         if (attached) {
             invalidate();
@@ -103,8 +103,8 @@ public final class ClockWidget extends BaseWidgetView implements ClockListener {
 
 
     @Override
-    public final void applyType() {
-        type = WidgetType.DIGITAL_CLOCK;
+    public final void setViewType() {
+        widgetType = WidgetType.DIGITAL_CLOCK;
     }
 
     public final void updateTime() {
@@ -114,10 +114,10 @@ public final class ClockWidget extends BaseWidgetView implements ClockListener {
             amPmText = "";
         } else {
             hourPattern = "hh";
-            amPmText = WidgetUtils.formatTime("aa");
+            amPmText = WidgetUtils.formatDate("aa");
         }
-        hourText = WidgetUtils.formatTime(hourPattern);
-        minuteText = WidgetUtils.formatTime("mm");
+        hourText = WidgetUtils.formatDate(hourPattern);
+        minuteText = WidgetUtils.formatDate("mm");
     }
 
     @Override
@@ -146,7 +146,7 @@ public final class ClockWidget extends BaseWidgetView implements ClockListener {
         bounds.left = frame.width() * 0.05f;
         bounds.top = frame.height() * 0.2f;
         bounds.right = com.google.android.gms.internal.ads.b_2.y(frame, 0.98f, bounds.left);
-        bounds.bottom = TextUtils2.c(frame, 0.7f, bounds.top);
+        bounds.bottom = TextUtils2.offsetByHeight(frame, 0.7f, bounds.top);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(Color.RED);
         strokePaint.setStrokeWidth(4.0f);
@@ -173,7 +173,7 @@ public final class ClockWidget extends BaseWidgetView implements ClockListener {
         paint.setColor(Color.parseColor(sb.toString()));
         strokePaint.setStyle(Paint.Style.FILL);
         // Accent bar placed right after the greeting text.
-        canvas.drawRoundRect(GeometryUtils.i(rectF, 10.0f, 100.0f, bounds.left + ((float) textBounds.width())), TextUtils2.d(rectF, 25.0f, 100.0f, bounds.top), GeometryUtils.i(rectF, 40.0f, 100.0f, bounds.left + ((float) textBounds.width())), TextUtils2.d(rectF, 35.0f, 100.0f, bounds.top), GeometryUtils.h(rectF, 2.0f, 100.0f), GeometryUtils.h(rectF, 2.0f, 100.0f), strokePaint);
+        canvas.drawRoundRect(GeometryUtils.i(rectF, 10.0f, 100.0f, bounds.left + ((float) textBounds.width())), TextUtils2.addHeightFraction(rectF, 25.0f, 100.0f, bounds.top), GeometryUtils.i(rectF, 40.0f, 100.0f, bounds.left + ((float) textBounds.width())), TextUtils2.addHeightFraction(rectF, 35.0f, 100.0f, bounds.top), GeometryUtils.scaledSize(rectF, 2.0f, 100.0f), GeometryUtils.scaledSize(rectF, 2.0f, 100.0f), strokePaint);
         textPaint.setTextAlign(Paint.Align.LEFT);
         // Style 1 is Typeface.BOLD.
         textPaint.setTypeface(Typeface.create(typeface, 1));
@@ -187,7 +187,7 @@ public final class ClockWidget extends BaseWidgetView implements ClockListener {
         path2.lineTo(GeometryUtils.B(rectF2, 2.0f, 100.0f, bounds.right), bounds.top);
         // Both texts share the same top-edge path. The vertical offset alone places the time lower
         // than the greeting.
-        canvas.drawTextOnPath(hourText + ":" + minuteText + " " + amPmText, path2, 0, TextUtils2.r(rectF2, 90.0f, 100.0f), textPaint);
+        canvas.drawTextOnPath(hourText + ":" + minuteText + " " + amPmText, path2, 0, TextUtils2.heightPercent(rectF2, 90.0f, 100.0f), textPaint);
 
         drawOverlay(canvas);
     }
@@ -205,7 +205,7 @@ public final class ClockWidget extends BaseWidgetView implements ClockListener {
                 float y = motionEvent.getY();
                 // A tap inside the clock area opens the clock.
                 if (WidgetUtils.isTap(touchDownX, x, touchDownY, y, false, false) && touchDownX > bounds.left && touchDownX < bounds.right && touchDownY > bounds.top && touchDownY < bounds.bottom) {
-                    WidgetUtils.openClockApp(context);
+                    WidgetUtils.openClock(context);
                 }
             }
         } else {

@@ -18,15 +18,14 @@ import android.util.Log;
 import com.onthego.travelmoodslauncher.Launcher;
 
 import app.callbacks.CallbackTask;
-import app.collect.LauncherAppCollector;
-import app.core.WidgetSettings;
+import apps.LauncherAppCollector;
+import common.WidgetSettings;
 import app.icons.IconCache;
 import app.sorting.AppComparator;
 import app.support.IconPack;
 import app.widget8.DateWidget;
 import app.widget8.WeatherWidget;
 import widget2.CalendarWidget;
-import app.widget9.ForecastWidget;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -84,14 +83,14 @@ public final class DeferredTask implements Runnable {
                 return;
             case 3:
                 CalendarWidget calendarWidget = (CalendarWidget) obj;
-                if (calendarWidget.attached) {
+                if (calendarWidget.refreshing) {
                     calendarWidget.updateDates();
                     calendarWidget.invalidate();
                     return;
                 }
                 return;
             case 4:
-                ForecastWidget forecastWidget = (ForecastWidget) obj;
+                widget2.WeatherWidget forecastWidget = (widget2.WeatherWidget) obj;
                 // The forecast case is gated on the refreshing flag instead of attached.
                 if (forecastWidget.refreshing) {
                     forecastWidget.updateWeather();
@@ -129,7 +128,7 @@ public final class DeferredTask implements Runnable {
                                 String className = componentName.getClassName();
                                 WidgetSettings widgetSettings = new WidgetSettings();
                                 widgetSettings.setComponent(packageName + "/" + className);
-                                widgetSettings.itemType = 1;
+                                widgetSettings.type = 1;
                                 widgetSettings.user = handle;
                                 HashMap map = Launcher.labelCache;
                                 String cachedLabel = (String) map.get(widgetSettings.getKey());
@@ -176,7 +175,7 @@ public final class DeferredTask implements Runnable {
                             String className = activityInfo.name;
                             WidgetSettings widgetSettings = new WidgetSettings();
                             widgetSettings.setComponent(packageName + "/" + className);
-                            widgetSettings.itemType = 1;
+                            widgetSettings.type = 1;
                             HashMap map = Launcher.labelCache;
                             String cachedLabel = (String) map.get(widgetSettings.getKey());
                             if (cachedLabel == null) {

@@ -16,13 +16,13 @@ import android.view.View;
 import com.onthego.travelmoodslauncher.Launcher;
 import com.onthego.travelmoodslauncher.R;
 
-import widgetutil.WidgetSettings;
-import widgetutil.WidgetUtils;
+import common.WidgetSettings;
+import common.WidgetUtils;
 
 import drawables.DrawableTint;
 
-import rescompat.DrawableLoader;
-import rescompat.ThreadLocalHolder;
+import resources.DrawableLoader;
+import resources.ThreadLocalHolder;
 
 import widgetbase.BaseWidgetView;
 import widgetbase.WidgetType;
@@ -43,8 +43,8 @@ public final class ExploreSearchView extends BaseWidgetView {
     public float downX, downY;
 
     @Override
-    public final void initType() {
-        type = WidgetType.CUSTOMVIEW;
+    public final void setViewType() {
+        widgetType = WidgetType.CUSTOMVIEW;
     }
 
     public ExploreSearchView(Context context, WidgetSettings widgetSettings, boolean flag, boolean touchDisabled) {
@@ -55,7 +55,7 @@ public final class ExploreSearchView extends BaseWidgetView {
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPath = new Path();
         bounds = new RectF();
-        Launcher.launcher.ensureInitialized();
+        Launcher.instance.ensureInitialized();
         typeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp1.ttf");
         ThreadLocal threadLocal = ThreadLocalHolder.threadLocal;
         icon = DrawableLoader.getDrawable(context.getResources(), R.drawable.search, context.getTheme());
@@ -166,7 +166,7 @@ public final class ExploreSearchView extends BaseWidgetView {
     public final boolean onTouch(View v, MotionEvent event) {
 
         // In edit mode the base class handles all touches.
-        if (Launcher.launcher.getWorkspace().getInEditMode()) {
+        if (Launcher.instance.getWorkspace().getInEditMode()) {
             return super.onTouch(v, event);
         }
 
@@ -185,7 +185,7 @@ public final class ExploreSearchView extends BaseWidgetView {
                 float y = event.getY();
 
                 // A tap that started inside the widget bounds opens the search.
-                if (WidgetUtils.isClick(downX,x,downY,y,false,false)) {
+                if (WidgetUtils.isTap(downX,x,downY,y,false,false)) {
                     // The comparisons are strict, so a press exactly on an edge is ignored. Bounds
                     // come from the last draw and stay zero until the first one.
                     if (downX > bounds.left && downX < bounds.right) {

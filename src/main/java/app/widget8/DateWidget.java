@@ -25,8 +25,8 @@ import java.util.Locale;
 import listeners.ClockListener;
 import listeners.ClockListener2;
 
-import widgetsupport.WidgetSettings;
-import widgetsupport.WidgetUtils;
+import common.WidgetSettings;
+import common.WidgetUtils;
 
 import widgetbase.BaseWidgetView;
 import widgetbase.WidgetType;
@@ -102,7 +102,7 @@ public final class DateWidget extends BaseWidgetView
     }
 
     @Override
-    public final void onLocaleChanged(String locale) {
+    public final void setAccentColor(String locale) {
         // Callbacks only invalidate while the view is attached to a window.
         if (attached) {
             invalidate();
@@ -110,7 +110,7 @@ public final class DateWidget extends BaseWidgetView
     }
 
     @Override
-    public final void onTypefaceChanged(Typeface typeface) {
+    public final void setTypeface(Typeface typeface) {
         this.typeface = typeface;
         if (attached) {
             invalidate();
@@ -126,7 +126,7 @@ public final class DateWidget extends BaseWidgetView
     }
 
     @Override
-    public final void onDateChanged() {
+    public final void tick() {
         updateTime();
         if (attached) {
             invalidate();
@@ -134,7 +134,7 @@ public final class DateWidget extends BaseWidgetView
     }
 
     @Override
-    public final void applyWidgetType() {
+    public final void setViewType() {
         widgetType = WidgetType.CALENDER;
     }
 
@@ -157,7 +157,7 @@ public final class DateWidget extends BaseWidgetView
             invalidate();
         }
 
-        monthText = WidgetUtils.formatCurrentDate("MMM");
+        monthText = WidgetUtils.formatDate("MMM");
         dayText = dateFormat.format(calendar.getTime());
         // The calendar is reset to now; the hour and minute strings below come from WidgetUtils,
         // not from this calendar.
@@ -173,9 +173,9 @@ public final class DateWidget extends BaseWidgetView
 
         // hourOfDay always uses the 24-hour pattern, so the greeting choice in onDraw does not
         // depend on the display setting.
-        hourOfDay = Integer.parseInt(WidgetUtils.formatCurrentTime("HH"));
-        hourText = WidgetUtils.formatCurrentTime(hourPattern);
-        minuteText = WidgetUtils.formatCurrentTime("mm");
+        hourOfDay = Integer.parseInt(WidgetUtils.formatDate("HH"));
+        hourText = WidgetUtils.formatDate(hourPattern);
+        minuteText = WidgetUtils.formatDate("mm");
     }
 
     @Override
@@ -202,20 +202,20 @@ public final class DateWidget extends BaseWidgetView
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        RectF bounds = boundsRect;
+        RectF bounds = frame;
         bounds.set(0, 0, getWidth(), getHeight());
 
         // --- Day Box Dimensions ---
         dayBox.left = bounds.width() * 0.13f;
         dayBox.top = bounds.height() * 0.01f;
         dayBox.right = com.google.android.gms.internal.ads.b_2.y(bounds, 0.78f, dayBox.left);
-        dayBox.bottom = TextUtils2.addScaledHeight(bounds, 0.98f, dayBox.top);
+        dayBox.bottom = TextUtils2.offsetByHeight(bounds, 0.98f, dayBox.top);
 
         // --- Month Box Dimensions ---
         monthBox.left = bounds.width() * 0.17f;
         monthBox.top = bounds.height() * 0.63f;
         monthBox.right = com.google.android.gms.internal.ads.b_2.y(bounds, 0.25f, monthBox.left);
-        monthBox.bottom = TextUtils2.addScaledHeight(bounds, 0.32f, monthBox.top);
+        monthBox.bottom = TextUtils2.offsetByHeight(bounds, 0.32f, monthBox.top);
 
         // --- Initialize Variables ---
         dayBoxRight = dayBox.right;
@@ -235,11 +235,11 @@ public final class DateWidget extends BaseWidgetView
 
         textPath.reset();
         textPath.moveTo(
-            GeometryUtils.addWidthFraction(dayBox, 5f, 100f, dayBox.left),
+            GeometryUtils.i(dayBox, 5f, 100f, dayBox.left),
             (dayBox.height() / 4f) + dayBox.top
         );
         textPath.lineTo(
-            dayBox.right - padding,
+            dayBox.right - unitSize,
             (dayBox.height() / 4f) + dayBox.top
         );
 
@@ -273,7 +273,7 @@ public final class DateWidget extends BaseWidgetView
 
         textPath.reset();
         textPath.moveTo(
-            GeometryUtils.addWidthFraction(dayBox, 6f, 100f, dayBox.left),
+            GeometryUtils.i(dayBox, 6f, 100f, dayBox.left),
             TextUtils2.addHeightFraction(dayBox, 2f, 4.5f, dayBox.top)
         );
         textPath.lineTo(
@@ -293,9 +293,9 @@ public final class DateWidget extends BaseWidgetView
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.parseColor("#000000"));
         canvas.drawRoundRect(
-            GeometryUtils.addWidthFraction(dayBox, 48f, 100f, dayBox.left),
+            GeometryUtils.i(dayBox, 48f, 100f, dayBox.left),
             TextUtils2.addHeightFraction(dayBox, 14f, 100f, dayBox.centerY()),
-            GeometryUtils.addWidthFraction(dayBox, 87f, 100f, dayBox.left),
+            GeometryUtils.i(dayBox, 87f, 100f, dayBox.left),
             TextUtils2.addHeightFraction(dayBox, 45f, 100f, dayBox.centerY()),
             20, 20, paint
         );
@@ -308,11 +308,11 @@ public final class DateWidget extends BaseWidgetView
 
         textPath.reset();
         textPath.moveTo(
-            GeometryUtils.addWidthFraction(dayBox, 48f, 100f, dayBox.left),
+            GeometryUtils.i(dayBox, 48f, 100f, dayBox.left),
             TextUtils2.addHeightFraction(dayBox, 29.7f, 100f, dayBox.centerY())
         );
         textPath.lineTo(
-            GeometryUtils.addWidthFraction(dayBox, 87f, 100f, dayBox.left),
+            GeometryUtils.i(dayBox, 87f, 100f, dayBox.left),
             TextUtils2.addHeightFraction(dayBox, 29.7f, 100f, dayBox.centerY())
         );
 
@@ -331,8 +331,8 @@ public final class DateWidget extends BaseWidgetView
         paint.setStyle(Paint.Style.FILL);
         canvas.drawRoundRect(
             monthBox.left,
-            MathUtils.subtractHeightFraction(monthBox, 47.0f, 100.0f, monthBox.centerY()),
-            GeometryUtils.subtractWidthFraction(monthBox, 2.0f, 100.0f, monthBox.right),
+            MathUtils.subtractHeightPercent(monthBox, 47.0f, 100.0f, monthBox.centerY()),
+            GeometryUtils.B(monthBox, 2.0f, 100.0f, monthBox.right),
             TextUtils2.addHeightFraction(monthBox, 47.0f, 100.0f, monthBox.centerY()),
             20, 20, paint
         );
@@ -389,7 +389,7 @@ public final class DateWidget extends BaseWidgetView
                     // calendar rather than the clock.
                     if (touchDownX > com.google.android.gms.internal.ads.b_2.y(dayBox, 0.47f, dayBox.left)
                             && touchDownX < com.google.android.gms.internal.ads.b_2.y(dayBox, 0.87f, dayBox.left)
-                            && touchDownY > TextUtils2.addScaledHeight(dayBox, 0.52f, dayBox.top)
+                            && touchDownY > TextUtils2.offsetByHeight(dayBox, 0.52f, dayBox.top)
                             && touchDownY < dayBox.bottom) {
                         WidgetUtils.openCalendar();
                         return false;

@@ -20,10 +20,10 @@ import listeners.WeatherListener;
 
 import listeners.TitleListener;
 
-import widgetsupport.WeatherData;
-import widgetsupport.WidgetSettings;
-import widgetsupport.AppConfig;
-import widgetsupport.WidgetUtils;
+import common.WeatherData;
+import common.WidgetSettings;
+import common.AppConfig;
+import common.WidgetUtils;
 
 import widgetbase.BaseWidgetView;
 import widgetbase.WidgetType;
@@ -61,7 +61,7 @@ public final class WeatherWidget extends BaseWidgetView
     public WeatherWidget(Context context, WidgetSettings settings,
                          boolean floating, boolean preview) {
         super(context, settings);
-        this.widgetContext = context;
+        this.context = context;
         this.preview = preview;
         this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
@@ -92,15 +92,15 @@ public final class WeatherWidget extends BaseWidgetView
     }
 
     @Override
-    public final void onLocaleChanged(String locale) {
+    public final void setAccentColor(String locale) {
     }
 
     @Override
-    public final void onTypefaceChanged(Typeface typeface) {
+    public final void setTypeface(Typeface typeface) {
     }
 
     @Override
-    public final void onBatteryTick() {
+    public final void updateBatteryLevel() {
         updateWeather();
         if (attached) {
             invalidate();
@@ -108,7 +108,7 @@ public final class WeatherWidget extends BaseWidgetView
     }
 
     @Override
-    public final void onWeatherTick() {
+    public final void onWeatherRefresh() {
         updateWeather();
         if (attached) {
             invalidate();
@@ -116,7 +116,7 @@ public final class WeatherWidget extends BaseWidgetView
     }
 
     @Override
-    public final void applyWidgetType() {
+    public final void setViewType() {
         widgetType = WidgetType.BATTERY;
     }
 
@@ -138,12 +138,12 @@ public final class WeatherWidget extends BaseWidgetView
             maxTempText = source.getMaxTemperature() + "°" + unit;
             minTempText = source.getMinTemperature() + "°" + unit;
         } else {
-            currentTempText = WidgetUtils.toFahrenheit(currentTemperature) + "°" + unit;
-            maxTempText = WidgetUtils.toFahrenheit(source.getMaxTemperature()) + "°" + unit;
-            minTempText = WidgetUtils.toFahrenheit(source.getMinTemperature()) + "°" + unit;
+            currentTempText = WidgetUtils.convertTemperature(currentTemperature) + "°" + unit;
+            maxTempText = WidgetUtils.convertTemperature(source.getMaxTemperature()) + "°" + unit;
+            minTempText = WidgetUtils.convertTemperature(source.getMinTemperature()) + "°" + unit;
         }
 
-        batteryLevel = (int) WidgetUtils.getBatteryLevel(widgetContext);
+        batteryLevel = (int) WidgetUtils.getBatteryLevel(context);
     }
 
     @Override
@@ -168,20 +168,20 @@ public final class WeatherWidget extends BaseWidgetView
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        RectF bounds = boundsRect;
+        RectF bounds = frame;
         bounds.set(0, 0, getWidth(), getHeight());
 
         // --- Weather Box Dimensions ---
         weatherBox.left = bounds.width() * 0.07f;
         weatherBox.top = bounds.height() * 0.01f;
         weatherBox.right = com.google.android.gms.internal.ads.b_2.y(bounds, 0.7f, weatherBox.left);
-        weatherBox.bottom = TextUtils2.addScaledHeight(bounds, 0.63f, weatherBox.top);
+        weatherBox.bottom = TextUtils2.offsetByHeight(bounds, 0.63f, weatherBox.top);
 
         // --- Battery Box Dimensions ---
         batteryBox.left = bounds.width() * 0.06f;
         batteryBox.top = bounds.height() * 0.65f;
         batteryBox.right = com.google.android.gms.internal.ads.b_2.y(bounds, 0.88f, batteryBox.left);
-        batteryBox.bottom = TextUtils2.addScaledHeight(bounds, 0.35f, batteryBox.top);
+        batteryBox.bottom = TextUtils2.offsetByHeight(bounds, 0.35f, batteryBox.top);
 
         // --- Initialize Text and Stroke Paints ---
         textPaint.setAntiAlias(true);
@@ -345,7 +345,7 @@ public final class WeatherWidget extends BaseWidgetView
         );
 
         canvas.drawTextOnPath(
-                TextUtils2.appendWithSuffix(new StringBuilder(), batteryLevel, "%"),
+                TextUtils2.appendSuffix(new StringBuilder(), batteryLevel, "%"),
                 textPath,
                 0f,
                 unitWidth * 1.8f / 3f,
@@ -372,7 +372,7 @@ public final class WeatherWidget extends BaseWidgetView
                         // battery box opens battery info.
                         if (touchDownX > batteryBox.left && touchDownX < batteryBox.right &&
                                 touchDownY > batteryBox.top && touchDownY < batteryBox.bottom) {
-                            WidgetUtils.openBatteryInfo(widgetContext);
+                            WidgetUtils.openBatteryInfo(context);
                             return false;
                         } else if (touchDownX > weatherBox.left && touchDownX < weatherBox.right) {
                             if (touchDownY > weatherBox.top && touchDownY < weatherBox.bottom) {

@@ -1,0 +1,30 @@
+package geometry;
+
+import android.graphics.RectF;
+
+/** Width-based layout helpers. All sizes are computed in float. */
+public final class GeometryUtils {
+
+    private GeometryUtils() {
+    }
+
+    /** base + width * p / q. */
+    public static float i(RectF r, float p, float q, float base) {
+        return base + r.width() * p / q;
+    }
+
+    /** base - width * p / q. */
+    public static float B(RectF r, float p, float q, float base) {
+        return base - r.width() * p / q;
+    }
+
+    /** width * p / q. */
+    public static float scaledSize(RectF r, float p, float q) {
+        return r.width() * p / q;
+    }
+
+    /** x of the point at the angle (radians) on a circle around cx; b_2.b gives y. */
+    public static double polarX(double angle, double radius, double cx) {
+        return cx + radius * Math.cos(angle);
+    }
+}

@@ -1,0 +1,7 @@
+package model;
+
+/** The table or area that a home row belongs to. */
+public enum ItemGroup {
+    Desktop,
+    Widget
+}
