@@ -28,14 +28,14 @@ import java.util.UUID;
 
 import apps.AppSlot;
 import apps.LauncherAppCollector;
-import text.TextUtils2;
+import drawing.TextUtils2;
 import util.ItemFlags;
-import model.AppConfig;
-import model.CoverShape;
+import common.AppConfig;
+import common.CoverShape;
 import model.ItemGroup;
-import model.WeatherData;
-import model.WidgetSettings;
-import model.WidgetUtils;
+import common.WeatherData;
+import common.WidgetSettings;
+import common.WidgetUtils;
 
 public final class HomeLayoutVariant extends BaseHomeLayout {
     public final int variant;
@@ -198,7 +198,7 @@ public final class HomeLayoutVariant extends BaseHomeLayout {
                                 // ApplicationInfo.name is the application class name, not an
                                 // activity name, so this lookup only succeeds if findActivity
                                 // matches on those values.
-                                smsIntent = appCollector.findActivity(ai.packageName, ai.name);
+                                smsIntent = appCollector.findActivity(ai.packageName, null);
                             } catch (PackageManager.NameNotFoundException ignored) {
                             }
                         }
@@ -420,7 +420,7 @@ public final class HomeLayoutVariant extends BaseHomeLayout {
                                 if (packageName.contains("calcul")) {
                                     try {
                                         ApplicationInfo ai = packageManager.getApplicationInfo(pi.packageName, 0);
-                                        calculatorIntent = appCollector.findActivity(ai.packageName, ai.name);
+                                        calculatorIntent = appCollector.findActivity(ai.packageName, null);
                                         if (calculatorIntent != null) {
                                             break;
                                         }
