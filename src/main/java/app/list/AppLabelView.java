@@ -88,7 +88,7 @@ public final class AppLabelView extends views.BaseIconView {
             canvas.drawBitmap(bitmap, null, iconBounds, paint);
         }
         textPaint.setTextAlign(Paint.Align.LEFT);
-        String text_ = TextUtils.ellipsize(app.label, textPaint, cellWidth - PADDING, TextUtils.TruncateAt.END).toString();
+        String text_ = TextUtils.ellipsize(app.label, textPaint, cellWidth - PADDING - (viewWidth + iconSize), TextUtils.TruncateAt.END).toString();
         // Baseline sits at half the icon below the icon's top edge, plus the descent.
         canvas.drawText(text_, viewWidth + iconSize, textPaint.descent() + (iconSize / 2 + viewWidth / 2), textPaint);
     }

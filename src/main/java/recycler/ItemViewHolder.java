@@ -1,0 +1,15 @@
+package recycler;
+
+import android.view.View;
+
+/** Holds one row view of a list, as RecyclerView.ViewHolder does. */
+public class ItemViewHolder {
+    public final View itemView;
+
+    public ItemViewHolder(View itemView) {
+        if (itemView == null) {
+            throw new IllegalArgumentException("itemView may not be null");
+        }
+        this.itemView = itemView;
+    }
+}
