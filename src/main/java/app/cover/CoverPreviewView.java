@@ -66,18 +66,18 @@ public final class CoverPreviewView extends View {
     switch (shape) {
       // Any shape without its own case is drawn the same way as ID_COVER.
       default:
-      case ID_COVER:
+      case DEFAULT_4X4:
         m_2.B(c, bounds, paint, pathHolder);
         break;
-      case ID_SQUIRCLE:
+      case GRID_9X9:
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.GRAY);
         // corner radius of the squircle preview, scaled from the width
         c.drawRoundRect(
-          GeometryUtils.insetStart(bounds, 3f, 100, bounds.left),
-          GeometryUtils.insetStart(bounds, 3f, 100, bounds.top),
-          GeometryUtils.insetEnd(bounds, 3f, 100, bounds.right),
-          GeometryUtils.insetEnd(bounds, 3f, 100, bounds.bottom),
+          GeometryUtils.i(bounds, 3f, 100, bounds.left),
+          GeometryUtils.i(bounds, 3f, 100, bounds.top),
+          GeometryUtils.B(bounds, 3f, 100, bounds.right),
+          GeometryUtils.B(bounds, 3f, 100, bounds.bottom),
           bounds.width() * 0.2237f * 3f / 4f,
           bounds.width() * 0.2237f * 3f / 4f,
           paint
@@ -103,7 +103,7 @@ public final class CoverPreviewView extends View {
         c.drawCircle( bounds.centerX() - l, bounds.centerY() + l, ((l*45)/100f), paint);
         c.drawCircle( bounds.centerX(), bounds.centerY() + l, ((l*45)/100f), paint);
         break;
-      case ID_CIRCLE:
+      case CIRCLE:
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.GRAY);
         c.drawCircle(bounds.centerX(), bounds.centerY(),
@@ -160,9 +160,9 @@ public final class CoverPreviewView extends View {
       paint.setStrokeWidth(strokeWidth);
       paint.setColor(Color.BLACK);
       c.drawRoundRect(
-        GeometryUtils.insetEnd(bounds, 3f, 100, bounds.left),
-        GeometryUtils.insetEnd(bounds, 3f, 100, bounds.top),
-        GeometryUtils.insetStart(bounds, 3f, 100, bounds.right),
+        GeometryUtils.B(bounds, 3f, 100, bounds.left),
+        GeometryUtils.B(bounds, 3f, 100, bounds.top),
+        GeometryUtils.i(bounds, 3f, 100, bounds.right),
         GeometryUtils.scaledSize(bounds, 140f, 100),
         GeometryUtils.scaledSize(bounds, 20f, 100),
         GeometryUtils.scaledSize(bounds, 20f, 100),

@@ -25,7 +25,7 @@ public final class CoverSettingsPage extends BaseLauncherPage
   }
 
   @Override
-  public final boolean onCancel() {
+  public final boolean handleBackPress() {
     controller.reset();
     WidgetUtils.refresh();
     return true;

@@ -51,8 +51,8 @@ public final class ColorPickerPage extends pages.BaseLauncherPage implements eve
      * Builds the whole view tree. Registers itself on the launcher first, so later callbacks can
      * reach this page while it is open.
      */
-    public final View buildView() {
-        initPage();
+    public final View createView() {
+        setupRoot();
         Launcher.instance.folderColorPage = this;
         // Every call appends another eleven entries to colorHexes. The grid only ever reads
         // indexes 0 to 10, so repeated calls leave extra unused entries.
@@ -96,10 +96,10 @@ public final class ColorPickerPage extends pages.BaseLauncherPage implements eve
         int trending_icon_x = screenWidth * 13 / 100;
         // Both previews are sized at 30% of screen width by 30% of screen height. On a 1080 by
         // 2340 screen that gives a 324 by 702 tile.
-        trendingBitmap = util.WidgetUtils.loadBitmap(com.bumptech.glide.c_2.H(Launcher.instance.getPreviewIconName()), trending_icon_width, trending_icon_height, Color.WHITE);
+        trendingBitmap = common.WidgetUtils.loadBitmap(com.bumptech.glide.c_2.H(Launcher.instance.getPreviewIconName()), trending_icon_width, trending_icon_height, Color.WHITE);
         if (trendingBitmap != null) {
             if (scale) {
-                trendingBitmap = util.WidgetUtils.applyIconEffect(trendingBitmap);
+                trendingBitmap = common.WidgetUtils.applyIconEffect(trendingBitmap);
                 trendingBitmap = Bitmap.createScaledBitmap(trendingBitmap, trending_icon_width, trending_icon_height, false);
             }
             // The corner value is 3% of the tile width. For a 324 px tile that is 9 px after
@@ -119,10 +119,10 @@ public final class ColorPickerPage extends pages.BaseLauncherPage implements eve
         int rp_icon_x = screenWidth * 57 / 100;
         // rp is loaded and scaled here, but the badge preview below is built from trendingBitmap,
         // so both previews show the same bitmap.
-        Bitmap rp = util.WidgetUtils.loadBitmap(com.bumptech.glide.c_2.H(Launcher.instance.getPreviewIconName()), trending_icon_width, trending_icon_height, Color.WHITE);
+        Bitmap rp = common.WidgetUtils.loadBitmap(com.bumptech.glide.c_2.H(Launcher.instance.getPreviewIconName()), trending_icon_width, trending_icon_height, Color.WHITE);
         if (rp != null) {
             if (scale) {
-                rp = Bitmap.createScaledBitmap(util.WidgetUtils.applyIconEffect(rp), trending_icon_width, trending_icon_height, false);
+                rp = Bitmap.createScaledBitmap(common.WidgetUtils.applyIconEffect(rp), trending_icon_width, trending_icon_height, false);
             }
             unselectedPreview = new PreviewTileBadgeView(this.launcher, trendingBitmap, trending_icon_width, trending_icon_height, "FFFFFF", iconType, trending_icon_width * 3 / 100, hex, alpha);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(trending_icon_width, trending_icon_height);
@@ -156,7 +156,7 @@ public final class ColorPickerPage extends pages.BaseLauncherPage implements eve
         TextView textView1 = new TextView(this.launcher);
         textView1.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         textView1.setText(this.launcher.getResources().getString(R.string.color_options) + ":");
-        util.WidgetUtils.styleTextView(textView1, 12, 0, textColor, this.typeface, 0);
+        common.WidgetUtils.styleTextView(textView1, 12, 0, textColor, this.typeface, 0);
         linearLayoutMainInner.addView(textView1);
         int colorCount = 0;
         final int itemsPerRow = 6;
@@ -194,7 +194,7 @@ public final class ColorPickerPage extends pages.BaseLauncherPage implements eve
                 rowLayout.addView(relativeLayout22);
 
                 if (colorCount == 11) {
-                    util.WidgetUtils.setRoundedBackground(relativeLayout3inner2, "00000000", "ffffff", 1);
+                    common.WidgetUtils.setRoundedBackground(relativeLayout3inner2, "00000000", "ffffff", 1);
                     Context context4 = this.launcher;
                     TextView text = new TextView(context4);
                     RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-1, layoutDeminsion);
@@ -205,14 +205,14 @@ public final class ColorPickerPage extends pages.BaseLauncherPage implements eve
                     text.setText(this.launcher.getResources().getString(R.string.more));
                     text.setGravity(Gravity.CENTER);
                     text.setPadding(10, 10, 10, 10);
-                    util.WidgetUtils.styleTextView(text, 12, textPadding, textColor, this.typeface, 0);
+                    common.WidgetUtils.styleTextView(text, 12, textPadding, textColor, this.typeface, 0);
                     relativeLayout3inner2.addView(text);
 
 
                 } else {
                     // The swatch border width is spacing / 8, using integer division, so it
                     // becomes 0 when spacing is below 8.
-                    util.WidgetUtils.setRoundedBackground(relativeLayout3inner2, (String) colorHexes.get(colorCount), "000000", this.spacing / 8);
+                    common.WidgetUtils.setRoundedBackground(relativeLayout3inner2, (String) colorHexes.get(colorCount), "000000", this.spacing / 8);
                 }
                 // The swatch index is captured per cell, so each listener reports its own
                 // position, including 11 for "more".
@@ -265,7 +265,7 @@ public final class ColorPickerPage extends pages.BaseLauncherPage implements eve
         applyLabel.setLayoutParams(applyLabelParams);
         applyLabel.setText(applyText);
         applyLabel.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        util.WidgetUtils.styleTextView(applyLabel, 12, textPadding, "ffffff", this.typeface, 1);
+        common.WidgetUtils.styleTextView(applyLabel, 12, textPadding, "ffffff", this.typeface, 1);
         applyContent.addView(applyLabel);
         relativeLayout.addView(recents);
         // This replaces the back-button listener set earlier in this method, so only mode 1

@@ -23,7 +23,7 @@ import helpers.CallbackAction;
 
 import pages.BaseLauncherPage;
 
-import utils.WidgetUtils;
+import common.WidgetUtils;
 
 /**
  * Settings page that lets the user pick the workspace grid column count, with a live preview above
@@ -42,10 +42,10 @@ public final class GridSettingsPage extends BaseLauncherPage implements PageEven
         b_2.n(-1, -1, titleDescriptionLayout, 1);
         // Top padding clears both the system inset and the page header, so the content starts
         // below the title bar.
-        titleDescriptionLayout.setPadding(0, this.topInset + this.headerHeight, 0, 0);
-        this.rootView.addView(titleDescriptionLayout);
+        titleDescriptionLayout.setPadding(0, this.statusBarHeight + this.headerHeight, 0, 0);
+        this.rootLayout.addView(titleDescriptionLayout);
 
-        super.setTitle(this.launcher.getResources().getString(R.string.gridSize));
+        super.setHeaderTitle(this.launcher.getResources().getString(R.string.gridSize));
 
         this.backButton.setOnClickListener(new ClickAction(this, 15));
 
@@ -129,11 +129,11 @@ public final class GridSettingsPage extends BaseLauncherPage implements PageEven
         // Registered last, after the selector is seeded, so setting the initial column count
         // cannot trigger the callback before the preview is in place.
         gridColumnsView.setOnGridColsNumberChange(new CallbackAction(11, this, clockPreviewView));
-        return this.rootView;
+        return this.rootLayout;
     }
 
     @Override
-    public final boolean onNext() {
+    public final boolean onConfirm() {
         WidgetUtils.hideKeyboard();
         Launcher.Companion.getClass();
         Launcher.instance.closeTopPage();
@@ -143,7 +143,7 @@ public final class GridSettingsPage extends BaseLauncherPage implements PageEven
     }
 
     @Override
-    public final boolean onBack() {
+    public final boolean handleBackPress() {
         WidgetUtils.hideKeyboard();
         Launcher.Companion.getClass();
         Launcher.instance.closeTopPage();

@@ -1,0 +1,28 @@
+package callbacks;
+
+import app.folderpage.ColorPickerPage;
+
+/** Receives a new value from a selector, chosen by the case. Case 9: the folder colour's darkness (alpha). */
+public final class ShapeChangeListener {
+    public final int changeType;
+    public final Object target;
+
+    public ShapeChangeListener(Object obj, int i) {
+        this.changeType = i;
+        this.target = obj;
+    }
+
+    /** The new darkness as two hex digits, "00" (clear) to "FF" (opaque). */
+    public final void onDarknessChange(String alphaHex) {
+        switch (this.changeType) {
+            case 9:
+                ColorPickerPage page = (ColorPickerPage) this.target;
+                page.alpha = alphaHex;
+                page.selectedPreview.setFolderColor(page.hex, page.alpha);
+                page.unselectedPreview.setFolderColor(page.hex, page.alpha);
+                return;
+            default:
+                return;
+        }
+    }
+}
