@@ -1,6 +1,9 @@
 package app.widget6;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -9,7 +12,10 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 
-import util.TextUtils2;
+import com.onthego.travelmoodslauncher.Launcher;
+import com.onthego.travelmoodslauncher.R;
+
+import drawing.TextUtils2;
 
 /**
  * Draws a vertical level bar whose filled height tracks level out of maxLevel, with an icon chosen
@@ -31,6 +37,57 @@ public final class VolumeBar extends shape.ShapeWidget {
     }
     public VolumeBar(Context context) {
         super(context);
+    }
+
+    /**
+     * Makes the media volume bar at width x height px: its level and maximum are STREAM_MUSIC's,
+     * its background the launcher's theme colour.
+     */
+    public static VolumeBar create(Context context, int width, int height) {
+        VolumeBar bar = new VolumeBar(context);
+        bar.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        bar.frame = new RectF(0, 0, width, height);
+        bar.fillBounds = new RectF();
+        bar.clipPath = new Path();
+        bar.lowerBounds = new RectF();
+        bar.upperBounds = new RectF();
+        bar.zeroIcon = context.getDrawable(R.drawable.volume_zero);
+        bar.lowIcon = context.getDrawable(R.drawable.volume_low);
+        bar.midIcon = context.getDrawable(R.drawable.volume_mid);
+        bar.highIcon = context.getDrawable(R.drawable.volume_high);
+        bar.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        bar.maxLevel = bar.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        bar.level = bar.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        theme.WidgetTheme.colorHex = Launcher.instance.getAccentColor();
+        // A quarter of the width, so that a full bar's top corners match its bottom ones.
+        theme.WidgetTheme.cornerRadius = width / 4f;
+        return bar;
+    }
+
+    /** Redraws the bar when the media volume changes while it is shown. */
+    private final BroadcastReceiver volumeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            updateVolume();
+        }
+    };
+
+    public void updateVolume() {
+        level = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        invalidate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getContext().registerReceiver(volumeReceiver, new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
+        updateVolume();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getContext().unregisterReceiver(volumeReceiver);
+        super.onDetachedFromWindow();
     }
 
     public RectF fillBounds;
