@@ -1,0 +1,98 @@
+package com.onthego.travelmoodslauncher;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.*;
+import android.content.pm.*;
+import android.database.DatabaseUtils;
+import android.os.SystemClock;
+import android.view.*;
+import app.list.AppIconView;
+import java.util.*;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.annotation.Config;
+import widgetbase.BaseWidgetView;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class LauncherTest {
+    static final String[] WIDGETS = {
+        "app.widget.CalendarWidgetView app.widget.CircleLetterView app.widget.DigitalClockView app.widget.WeatherView",
+        "widget2.CalendarWidget widget2.DigitalClockWidget widget2.SearchWidget widget2.WeatherWidget",
+        "app.widget7.BatteryWidget app.widget7.ClockWidget app.widget7.ExploreSearchView app.widget8.DateWidget",
+        "widget.DateTimeWidget widget.MusicPlayerWidget widget.SearchWidget",
+        "app.widget3.CalendarView app.widget3.DigitalClockView",
+        "app.widget4.DateTimeWidget app.widget4.MusicPlayerWidget",
+        "app.widget8.DateWidget app.widget8.WeatherWidget",
+        "app.clock.ClockWidgetView app.clock.WeatherWidget",
+        "app.widget2.BatteryWidget app.widget2.CalendarWidget app.widget2.ClockWeatherWidget app.widget2.GoogleSearchWidget"};
+
+    /** Starts the launcher for a theme variant, with one launchable app on the device. */
+    static Launcher start(int variant) {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("launcher", 0).edit().putInt("theme_variant", variant).commit();
+        ComponentName cn = new ComponentName("com.t.notes", "com.t.notes.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(cn);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
+        return Robolectric.buildActivity(Launcher.class).setup().get();
+    }
+
+    static List<View> cells(Launcher l, int page) {
+        List<View> views = new ArrayList<>();
+        ViewGroup group = l.getWorkspace().pageViews.get(page);
+        for (int i = 0; i < group.getChildCount(); i++) views.add(group.getChildAt(i));
+        return views;
+    }
+
+    @Test
+    public void eachVariantShowsItsWidgetsAndTheDevicesApps() {
+        for (int v = 0; v < 9; v++) {
+            Launcher l = start(v);
+            TreeSet<String> widgets = new TreeSet<>();
+            boolean notes = false;
+            for (View cell : cells(l, 0)) {
+                if (cell instanceof BaseWidgetView) widgets.add(cell.getClass().getName());
+                notes |= cell instanceof AppIconView && "com.t.notes".equals(((AppIconView) cell).app.packageName);
+            }
+            for (View cell : cells(l, 1)) {
+                notes |= cell instanceof AppIconView && "com.t.notes".equals(((AppIconView) cell).app.packageName);
+            }
+            assertEquals(WIDGETS[v], String.join(" ", widgets));
+            assertTrue("variant " + v, notes);
+            assertTrue(cells(l, Workspace.WIDGET_PAGE).stream().anyMatch(c -> c instanceof battery.BatteryView));
+        }
+    }
+
+    @Test
+    public void aSecondStartReadsTheSavedRows() {
+        Launcher first = start(1);
+        first.getWorkspace().db.getWritableDatabase().execSQL("UPDATE home SET label = 'Kept' WHERE type = 2");
+        long rows = DatabaseUtils.queryNumEntries(first.getWorkspace().db.getReadableDatabase(), "home");
+        Launcher second = start(1);
+        assertEquals(rows, DatabaseUtils.queryNumEntries(second.getWorkspace().db.getReadableDatabase(), "home"));
+        assertEquals("Kept", ((AppIconView) cells(second, 1).get(0)).app.label);
+    }
+
+    @Test
+    public void aLongPressTogglesEditModeWhereADraggedWidgetKeepsItsNewCell() {
+        Launcher l = start(1);
+        Workspace w = l.getWorkspace();
+        w.pageViews.get(0).performLongClick();
+        assertTrue(w.getInEditMode());
+        BaseWidgetView widget = (BaseWidgetView) cells(l, 0).get(0);
+        int x = widget.settings.x;
+        long t = SystemClock.uptimeMillis();
+        widget.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        widget.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, w.cellWidth, 0, 0));
+        assertEquals(x + 1, widget.settings.x);
+        assertEquals(x + 1, DatabaseUtils.longForQuery(w.db.getReadableDatabase(),
+                "SELECT x FROM home WHERE id = ?", new String[]{widget.settings.id}));
+        w.pageViews.get(0).performLongClick();
+        assertFalse(w.getInEditMode());
+    }
+}
