@@ -95,4 +95,23 @@ public class LauncherTest {
         w.pageViews.get(0).performLongClick();
         assertFalse(w.getInEditMode());
     }
+
+    @Test
+    public void theSettingsCellOpensThePagesAndBackClosesThem() {
+        start(0).getWorkspace().db.getWritableDatabase().execSQL(
+                "UPDATE home SET type = 7 WHERE id = (SELECT id FROM home WHERE type = 2 AND page_index = 0 LIMIT 1)");
+        Launcher l = start(0);
+        AppIconView settings = (AppIconView) cells(l, 0).stream()
+                .filter(c -> c instanceof AppIconView && ((AppIconView) c).app.type == 7).findFirst().get();
+        float x = settings.viewWidth / 2f + settings.iconSize / 2f, y = settings.topOffset + settings.iconSize / 2f;
+        settings.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        settings.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.ListView list = (android.widget.ListView) l.getWorkspace().openPages.get(0);
+        list.performItemClick(null, 0, 0);
+        assertTrue(l.topPages.get(1) instanceof app.gridpage.GridSettingsPage);
+        l.onBackPressed();
+        l.onBackPressed();
+        assertTrue(l.topPages.isEmpty() && l.getWorkspace().openPages.isEmpty());
+    }
 }
