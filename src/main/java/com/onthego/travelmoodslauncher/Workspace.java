@@ -46,11 +46,17 @@ public final class Workspace extends FrameLayout {
         return inEditMode;
     }
 
-    /** Builds the pages from the saved rows; on the first run of a variant, saves its default rows. */
+    /**
+     * Builds the pages from the saved rows, under any open settings page; on the first run of a
+     * variant, saves its default rows.
+     */
     public void reload() {
-        removeAllViews();
-        openPages.clear();
+        if (pages != null) {
+            removeView(pages);
+            db.close();
+        }
         pageViews.clear();
+        launcher.gridItems.clear();
         int variant = launcher.themeVariant;
         db = new LauncherDb(launcher, variant);
         SQLiteDatabase d = db.getWritableDatabase();
@@ -73,7 +79,7 @@ public final class Workspace extends FrameLayout {
             pageViews.add(page);
             pages.addView(page);
         }
-        addView(pages);
+        addView(pages, 0);
         place(d, "home");
         place(d, "widget");
     }
@@ -107,6 +113,9 @@ public final class Workspace extends FrameLayout {
                     view = itemView(s);
                 }
                 pageViews.get(s.pageIndex).addView(view, cellParams(s));
+                if (s.pageIndex == 0) {
+                    launcher.gridItems.add(s);
+                }
                 if (view instanceof BaseWidgetView) {
                     launcher.applyTheme((BaseWidgetView) view);
                 }
