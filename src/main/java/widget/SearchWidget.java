@@ -126,7 +126,7 @@ public final class SearchWidget extends BaseWidgetView {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         // Edit mode goes to the base class for dragging. Otherwise only a click that starts inside
-        // the bar, as judged by WidgetUtils.isClick, opens search.
+        // the bar, as judged by WidgetUtils.isTap, opens search.
         if (Launcher.instance.getWorkspace().getInEditMode())
             return super.onTouch(v, event);
         switch (event.getAction()) {

@@ -52,7 +52,7 @@ public final class DigitalClockWidget extends BaseWidgetView implements ClockLis
     public final TextPaint textPaint;
 
     /**
-     * Text updates only trigger a redraw; the time itself changes only in onTick.
+     * Text updates only trigger a redraw; the time itself changes only in onTimeTick.
      */
     @Override
     public final void setAccentColor(String string) {

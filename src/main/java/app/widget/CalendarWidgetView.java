@@ -141,7 +141,7 @@ public final class CalendarWidgetView extends widgetbase.BaseWidgetView implemen
             if (this.lastDay.trim().equals(day)) {
             } else invalidate();
         }
-        // Month and weekday come from formatNow, while the day number uses the English-locale "d"
+        // Month and weekday come from formatDate, while the day number uses the English-locale "d"
         // format.
         monthText = common.WidgetUtils.formatDate("MMM");
         weekdayText = common.WidgetUtils.formatDate("EEEE");

@@ -103,7 +103,7 @@ public final class WeatherView extends BaseWidgetView implements WeatherListener
         int temp = weatherData.getTemperature();
         this.temperature = temp;
         // The "C" comparison ignores case. Any other unit, including an empty one, goes through
-        // toFahrenheit, so the stored temperature is expected in Celsius.
+        // convertTemperature, so the stored temperature is expected in Celsius.
         if ("C".equalsIgnoreCase(this.unit)) {
             this.temperatureText = this.temperature + "°" + this.unit;
             return;

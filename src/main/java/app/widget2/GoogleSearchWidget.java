@@ -127,7 +127,7 @@ public final class GoogleSearchWidget extends BaseWidgetView {
         path2.moveTo(b_2.y(rectF2, 0.05f, rectF2.left), rectF2.centerY());
         path2.lineTo(rectF2.centerX(), rectF2.centerY());
         canvas.drawTextOnPath("Google", path2, 0.0f, rectF2.height() * 0.1f, textPaint2);
-        // These stroke settings go onto fillPaint after all drawing is done. drawSelection gets
+        // These stroke settings go onto fillPaint after all drawing is done. drawOverlay gets
         // only the canvas.
         paint.setStrokeWidth(6.0f);
         paint.setStyle(Paint.Style.STROKE);

@@ -132,7 +132,7 @@ public final class WeatherWidget extends BaseWidgetView
         currentTemperature = source.getTemperature();
 
         // Temperatures are shown unchanged only when the unit is "C" in any case; any other unit
-        // passes each value through WidgetUtils.toFahrenheit before the unit letter is added.
+        // passes each value through WidgetUtils.convertTemperature before the unit letter is added.
         if ("C".equalsIgnoreCase(unit)) {
             currentTempText = currentTemperature + "°" + unit;
             maxTempText = source.getMaxTemperature() + "°" + unit;

@@ -195,9 +195,7 @@ public final class HomeLayoutVariant extends BaseHomeLayout {
                             String smsa = Telephony.Sms.getDefaultSmsPackage(launcher);
                             try {
                                 ApplicationInfo ai = packageManager.getApplicationInfo(smsa, 0);
-                                // ApplicationInfo.name is the application class name, not an
-                                // activity name, so this lookup only succeeds if findActivity
-                                // matches on those values.
+                                // A null activity name takes the package's launcher activity.
                                 smsIntent = appCollector.findActivity(ai.packageName, null);
                             } catch (PackageManager.NameNotFoundException ignored) {
                             }
