@@ -1,11 +1,10 @@
 package collections;
 
-import java.util.NoSuchElementException;
-
 import launcher.LauncherSettings;
 
 /**
- * A ring buffer: the elements run from head for count slots, wrapping past the array's end.
+ * A ring buffer of a fixed capacity: the elements run from head for count slots, wrapping past the
+ * array's end.
  */
 public final class ArrayDeque extends ArrayDequeList {
     public Object[] elements;
@@ -24,24 +23,12 @@ public final class ArrayDeque extends ArrayDequeList {
 
     @Override
     public boolean add(Object element) {
-        if (count == elements.length) {
-            // Full: copy into a larger array in list order, so head starts at 0 again.
-            Object[] grown = new Object[count * 2 + 1];
-            for (int i = 0; i < count; i++) {
-                grown[i] = get(i);
-            }
-            elements = grown;
-            head = 0;
-        }
         elements[wrap(head + count)] = element;
         count++;
         return true;
     }
 
     public Object removeFirst() {
-        if (isEmpty()) {
-            throw new NoSuchElementException("ArrayDeque is empty.");
-        }
         Object result = elements[head];
         elements[head] = null;
         head = incrementIndex(head);

@@ -96,11 +96,6 @@ public final class WidgetUtils {
         search(weather.getCondition() + " sky " + weather.getCity());
     }
 
-    /** The rest of app.widget5.WeatherWidgetView's bar: the weather page. */
-    public static void onWeatherPanelTapped() {
-        openWeather();
-    }
-
     public static void openBatteryInfo(Context context) {
         if (!start(context, new Intent(Intent.ACTION_POWER_USAGE_SUMMARY))) {
             start(context, new Intent(Settings.ACTION_BATTERY_SAVER_SETTINGS));

@@ -79,7 +79,7 @@ public final class CoverDrawer implements View.OnClickListener {
         WidgetUtils.styleTextView(label, 12, page.textPadding, "ffffff", page.typeface, 1);
         applyButton.addView(label);
         body.addView(applyButton);
-        select(savedCover());
+        select(Launcher.instance.getFolderCover());
     }
 
     /** A tap on a preview or a choice picks its shape; a tap on Apply saves the pick and confirms. */
@@ -104,15 +104,7 @@ public final class CoverDrawer implements View.OnClickListener {
 
     /** Drops the pending pick (back to the saved cover) and closes the page. */
     public void reset() {
-        select(savedCover());
+        select(Launcher.instance.getFolderCover());
         Launcher.instance.closeTopPage();
-    }
-
-    private static CoverShape savedCover() {
-        try {
-            return CoverShape.valueOf(Launcher.instance.prefs.getString("folder_cover", CoverShape.DEFAULT_4X4.name()));
-        } catch (IllegalArgumentException e) {
-            return CoverShape.DEFAULT_4X4;
-        }
     }
 }

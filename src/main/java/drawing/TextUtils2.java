@@ -25,16 +25,6 @@ public final class TextUtils2 {
         return base + r.height() * p / q;
     }
 
-    /** height * f / d: the baseline offset of text whose size is height * f. */
-    public static float heightFractionDividedBy(RectF r, float f, float d) {
-        return r.height() * f / d;
-    }
-
-    /** base + height * f / d. */
-    public static float heightFractionDividedByPlus(RectF r, float f, float d, float base) {
-        return base + r.height() * f / d;
-    }
-
     /** base + unit * p / q. */
     public static float addScaledFraction(float unit, float p, float q, float base) {
         return base + unit * p / q;

@@ -1,10 +1,7 @@
 package icons;
 
-import android.graphics.Color;
-import android.graphics.Path;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.ShapeDrawable;
-import android.graphics.drawable.shapes.PathShape;
+import android.graphics.drawable.GradientDrawable;
 
 public class CoverIconProvider {
     /**
@@ -23,37 +20,13 @@ public class CoverIconProvider {
         return Integer.MAX_VALUE;
     }
 
-    /**
-     * The small icon of cover choice i, in CoverShape order: 0 four squares, 1 six dots in a
-     * ring, 2 a 3 x 3 dot grid, 3 a ring; drawn in a 100 x 100 box scaled to the bounds.
-     */
+    private static final int[] COVER_COLORS = {0xFF1E88E5, 0xFF43A047, 0xFFFB8C00, 0xFF8E24AA};
+
+    /** The icon of cover choice i, in CoverShape order: a plain round shape of its own colour. */
     public static Drawable getIcon(int i) {
-        Path path = new Path();
-        switch (i) {
-            case 1:
-                for (int j = 0; j < 6; j++) {
-                    double angle = Math.toRadians(j * 60);
-                    path.addCircle(50 + 30 * (float) Math.cos(angle), 50 + 30 * (float) Math.sin(angle), 10, Path.Direction.CW);
-                }
-                break;
-            case 2:
-                for (int j = 0; j < 9; j++) {
-                    path.addCircle(20 + 30 * (j % 3), 20 + 30 * (j / 3), 10, Path.Direction.CW);
-                }
-                break;
-            case 3:
-                path.addCircle(50, 50, 45, Path.Direction.CW);
-                path.addCircle(50, 50, 25, Path.Direction.CCW);
-                break;
-            default:
-                for (int j = 0; j < 4; j++) {
-                    float left = 12 + 44 * (j % 2), top = 12 + 44 * (j / 2);
-                    path.addRect(left, top, left + 32, top + 32, Path.Direction.CW);
-                }
-                break;
-        }
-        ShapeDrawable icon = new ShapeDrawable(new PathShape(path, 100, 100));
-        icon.getPaint().setColor(Color.DKGRAY);
+        GradientDrawable icon = new GradientDrawable();
+        icon.setShape(GradientDrawable.OVAL);
+        icon.setColor(COVER_COLORS[i % COVER_COLORS.length]);
         return icon;
     }
 }

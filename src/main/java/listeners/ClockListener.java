@@ -1,12 +1,6 @@
 package listeners;
 
-import android.graphics.Typeface;
-
 /** The date role: called when the date changes. */
-public interface ClockListener {
-    void setAccentColor(String color);
-
-    void setTypeface(Typeface typeface);
-
+public interface ClockListener extends ThemeListener {
     void tick();
 }

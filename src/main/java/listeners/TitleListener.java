@@ -1,12 +1,6 @@
 package listeners;
 
-import android.graphics.Typeface;
-
 /** The battery role: called on each battery broadcast. */
-public interface TitleListener {
-    void setAccentColor(String color);
-
-    void setTypeface(Typeface typeface);
-
+public interface TitleListener extends ThemeListener {
     void updateBatteryLevel();
 }

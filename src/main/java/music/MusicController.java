@@ -26,10 +26,10 @@ public final class MusicController extends MediaController.Callback implements M
     public boolean playing;
     private long duration;
     public final ArrayList songs = new ArrayList();
-    private final ArrayList<PlaybackListener> listeners = new ArrayList<>();
+    private final ArrayList<MusicListener> listeners = new ArrayList<>();
     private MediaController session;
 
-    public void addListener(PlaybackListener listener) {
+    public void addListener(MusicListener listener) {
         listeners.add(listener);
     }
 
@@ -69,7 +69,7 @@ public final class MusicController extends MediaController.Callback implements M
         songTitle = title != null ? title : "Unknown";
         artistName = artist != null ? artist : "Unknown";
         duration = metadata.getLong(MediaMetadata.METADATA_KEY_DURATION);
-        for (PlaybackListener listener : new ArrayList<>(listeners)) {
+        for (MusicListener listener : new ArrayList<>(listeners)) {
             listener.onSongChanged(songTitle, artistName, playing);
         }
     }
@@ -82,9 +82,9 @@ public final class MusicController extends MediaController.Callback implements M
         boolean wasPlaying = playing;
         playing = state.getState() == PlaybackState.STATE_PLAYING;
         progressPercent = duration > 0 ? (int) (state.getPosition() * 100 / duration) : 0;
-        for (PlaybackListener listener : new ArrayList<>(listeners)) {
-            if (playing != wasPlaying && listener instanceof MusicListener) {
-                ((MusicListener) listener).onPlayStateChanged(playing);
+        for (MusicListener listener : new ArrayList<>(listeners)) {
+            if (playing != wasPlaying) {
+                listener.onPlayStateChanged(playing);
             }
             listener.onProgressChanged(progressPercent, playing);
         }

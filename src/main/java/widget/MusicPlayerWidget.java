@@ -12,7 +12,6 @@ import android.view.View;
 import com.onthego.travelmoodslauncher.Launcher;
 import com.onthego.travelmoodslauncher.R;
 
-import music.PlaybackListener;
 
 import listeners.MusicListener;
 
@@ -28,7 +27,7 @@ import resources.DrawableLoader;
  * Draws previous, play/pause and next buttons in a row and sends taps to the shared music
  * controller.
  */
-public final class MusicPlayerWidget extends BaseWidgetView implements MusicListener, PlaybackListener {
+public final class MusicPlayerWidget extends BaseWidgetView implements MusicListener {
     public final RectF bounds;
     public final RectF playRect;
     public final RectF previousRect;

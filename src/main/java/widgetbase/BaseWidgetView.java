@@ -27,7 +27,6 @@ public abstract class BaseWidgetView extends View implements View.OnTouchListene
     /** The whole view; sized to the cell span that the launcher gives, reset by onDraw. */
     public final RectF frame;
     public float unitSize;
-    public float textSize;
     public final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint overlayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float downX;

@@ -3,6 +3,8 @@ package app;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -10,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.cover.CoverPreviewView;
+import app.list.AppIconView;
 import app.folderpage.*;
 import app.gridpage.*;
 import com.onthego.travelmoodslauncher.Launcher;
@@ -30,6 +33,17 @@ public class SettingsPagesTest {
     @Before
     public void start() {
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.getWorkspace().db.getWritableDatabase().execSQL(
+                "UPDATE home SET type = 3, data = 'a##b,c##d' WHERE id = (SELECT id FROM home WHERE type = 2 LIMIT 1)");
+        launcher.reloadWorkspace();
+    }
+
+    /** The folder cell's tile, as the workspace shows it. */
+    GradientDrawable folderTile() {
+        for (View page : launcher.getWorkspace().pageViews)
+            for (AppIconView cell : find(page, AppIconView.class, new ArrayList<>()))
+                if (cell.app.type == 3) return (GradientDrawable) cell.getBackground();
+        return null;
     }
 
     View open(BaseLauncherPage page) {
@@ -81,6 +95,7 @@ public class SettingsPagesTest {
         assertNotEquals("FF", alpha);
         page.recents.performClick();
         assertEquals("#" + alpha + "FF0000", launcher.getFolderColor());
+        assertEquals(Color.parseColor("#" + alpha + "FF0000"), folderTile().getColor().getDefaultColor());
     }
 
     @Test
@@ -91,6 +106,7 @@ public class SettingsPagesTest {
         drawer.previews[CoverShape.CIRCLE.ordinal()].performClick();
         drawer.applyButton.performClick();
         assertEquals("CIRCLE", launcher.prefs.getString("folder_cover", null));
+        assertEquals(GradientDrawable.OVAL, folderTile().getShape());
         assertEquals(CoverShape.CIRCLE, new CoverDrawer().selected);
 
         drawer = new CoverDrawer();

@@ -68,7 +68,7 @@ public class MusicPlayerWidgetsTest {
         MediaController session = new MediaController(app, new MediaSession(app, "player").getSessionToken());
         shadowOf(app.getSystemService(MediaSessionManager.class)).addController(session);
         for (BaseWidgetView w : widgets) {
-            assertTrue(Color.alpha(playCentre(w)) > 200);
+            assertEquals(0, Color.alpha(playCorner(w)));
             shadowOf(w).clearWasInvalidated();
         }
         shadowOf(session).executeOnMetadataChanged(new MediaMetadata.Builder()
@@ -77,7 +77,7 @@ public class MusicPlayerWidgetsTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (BaseWidgetView w : widgets) {
             assertTrue(shadowOf(w).wasInvalidated());
-            assertEquals(0, Color.alpha(playCentre(w)));
+            assertTrue(Color.alpha(playCorner(w)) > 200);
         }
         app.widget4.MusicPlayerWidget panel = (app.widget4.MusicPlayerWidget) widgets[1];
         assertEquals("Blue Song", panel.songTitle);
@@ -90,15 +90,16 @@ public class MusicPlayerWidgetsTest {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         BaseWidgetView w = find(launcher.getWindow().getDecorView(), variant == 3 ? MusicPlayerWidget.class : app.widget4.MusicPlayerWidget.class);
         w.layout(0, 0, w.settings.width, w.settings.height);
-        playCentre(w);
+        playCorner(w);
         return w;
     }
 
-    private static int playCentre(BaseWidgetView w) {
+    /** A point of the play/pause control inside the pause square and outside the play triangle. */
+    private static int playCorner(BaseWidgetView w) {
         Bitmap b = Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888);
         w.draw(new Canvas(b));
         RectF r = rect(w, "playRect");
-        return b.getPixel((int) r.centerX(), (int) r.centerY());
+        return b.getPixel((int) (r.left + r.width() * 0.7f), (int) (r.top + r.height() * 0.3f));
     }
 
     private static RectF rect(View w, String name) {

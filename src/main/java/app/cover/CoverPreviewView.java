@@ -64,7 +64,7 @@ public final class CoverPreviewView extends View {
     bounds.set(padding, padding,getWidth() - padding, getWidth() - padding);
     strokeWidth = bounds.right / 60f;
     switch (shape) {
-      // Any shape without its own case is drawn the same way as ID_COVER.
+      // Any shape without its own case is drawn the same way as DEFAULT_4X4.
       default:
       case DEFAULT_4X4:
         m_2.B(c, bounds, paint, pathHolder);

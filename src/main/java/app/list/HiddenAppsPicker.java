@@ -44,7 +44,7 @@ public final class HiddenAppsPicker {
         page.setOrientation(LinearLayout.VERTICAL);
         page.setBackgroundColor(Color.parseColor("#E6000000"));
         TextView title = new TextView(context);
-        title.setText("Hidden apps");
+        title.setText(R.string.hidden_apps);
         title.setTextColor(Color.WHITE);
         title.setTextSize(20);
         page.addView(title);

@@ -2,11 +2,15 @@ package app.support;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
 
 import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
 
 import java.util.HashMap;
 
@@ -38,7 +42,7 @@ public final class IconPack {
                 }
             }
             parser.close();
-        } catch (Exception e) {
+        } catch (PackageManager.NameNotFoundException | XmlPullParserException | IOException e) {
             resources = null;
         }
     }
@@ -50,10 +54,6 @@ public final class IconPack {
             return null;
         }
         int id = resources.getIdentifier(name, "drawable", packageName);
-        try {
-            return id == 0 ? null : resources.getDrawable(id, null);
-        } catch (Resources.NotFoundException e) {
-            return null;
-        }
+        return id == 0 ? null : resources.getDrawable(id, null);
     }
 }

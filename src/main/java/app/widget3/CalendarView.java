@@ -191,18 +191,18 @@ public final class CalendarView extends widgetbase.BaseWidgetView
         textPath.moveTo(b_2.d(bounds, 0.1f, b_2.y(bounds, 0.1f, bounds.left)), rowY + bounds.height() * 0.1875f);
         textPath.lineTo(b_2.y(bounds, 0.1f, b_2.y(bounds, 0.1f, bounds.left)), rowY + bounds.height() * 0.1875f);
 
-        canvas.drawTextOnPath(firstLetter, textPath, 0f, TextUtils2.heightFractionDividedBy(bounds, 0.175f, 3f), textPaint);
+        canvas.drawTextOnPath(firstLetter, textPath, 0f, TextUtils2.heightPercent(bounds, 0.175f, 3f), textPaint);
 
         textPath.reset();
         textPath.moveTo(b_2.d(bounds, 0.1f, b_2.y(bounds, 0.45f, bounds.left)), rowY + bounds.height() * 0.1875f);
         textPath.lineTo(b_2.y(bounds, 0.1f, b_2.y(bounds, 0.45f, bounds.left)), rowY + bounds.height() * 0.1875f);
 
-        canvas.drawTextOnPath(secondLetter, textPath, 0f, TextUtils2.heightFractionDividedBy(bounds, 0.175f, 3f), textPaint);
+        canvas.drawTextOnPath(secondLetter, textPath, 0f, TextUtils2.heightPercent(bounds, 0.175f, 3f), textPaint);
 
         textPath.reset();
         textPath.moveTo(b_2.d(bounds, 0.1f, b_2.y(bounds, 0.8f, bounds.left)), rowY + bounds.height() * 0.1875f);
         textPath.lineTo(b_2.y(bounds, 0.1f, b_2.y(bounds, 0.8f, bounds.left)), rowY + bounds.height() * 0.1875f);
-        canvas.drawTextOnPath(thirdLetter, textPath, 0f, TextUtils2.heightFractionDividedBy(bounds, 0.175f, 3f), textPaint);
+        canvas.drawTextOnPath(thirdLetter, textPath, 0f, TextUtils2.heightPercent(bounds, 0.175f, 3f), textPaint);
 
 
         textPaint.setLetterSpacing(0f);

@@ -124,7 +124,7 @@ public final class DigitalClockView extends widgetbase.BaseWidgetView
         textPaint.setTypeface(typeface);
         textPaint.setLetterSpacing(0.6f);
         textPaint.setTextSize(bounds.height() * 0.5f);
-        canvas.drawText(timeText, b_2.d(bounds, 0.3f, bounds.centerX()), TextUtils2.heightFractionDividedByPlus(bounds, 0.5f, 3f, bounds.centerY()), textPaint);
+        canvas.drawText(timeText, b_2.d(bounds, 0.3f, bounds.centerX()), TextUtils2.addHeightFraction(bounds, 0.5f, 3f, bounds.centerY()), textPaint);
 
         drawOverlay(canvas);
     }

@@ -205,7 +205,7 @@ public final class DateTimeWidget extends BaseWidgetView implements ClockListene
         this.path.reset();
         this.path.moveTo(this.dayRect.left, this.dayRect.centerY());
         this.path.lineTo(this.dayRect.right, this.dayRect.centerY());
-        canvas.drawTextOnPath(dayName, this.path, 0.0f, TextUtils2.heightFractionDividedByPlus(this.dayRect, 0.4f, 3.0f, -this.dayRect.height() * 0.125f), this.paint);
+        canvas.drawTextOnPath(dayName, this.path, 0.0f, TextUtils2.addHeightFraction(this.dayRect, 0.4f, 3.0f, -this.dayRect.height() * 0.125f), this.paint);
         this.paint.setStyle(Paint.Style.FILL);
         canvas.drawRoundRect(this.timeRect.left, this.timeRect.top, this.timeRect.right, this.timeRect.bottom, this.timeRect.height() * 0.1f, this.timeRect.height() * 0.1f, this.paint);
         this.paint.setLetterSpacing(0.3f);
@@ -216,7 +216,7 @@ public final class DateTimeWidget extends BaseWidgetView implements ClockListene
         this.path.lineTo(this.timeRect.right, this.timeRect.centerY());
         // The text is drawn along a horizontal path through the box centre, so center alignment
         // places it in the middle of the box.
-        canvas.drawTextOnPath(timeText + amPm.toUpperCase(), this.path, 0.0f, TextUtils2.heightFractionDividedBy(this.timeRect, 0.5f, 3.0f), this.paint);
+        canvas.drawTextOnPath(timeText + amPm.toUpperCase(), this.path, 0.0f, TextUtils2.heightPercent(this.timeRect, 0.5f, 3.0f), this.paint);
         drawOverlay(canvas);
     }
 

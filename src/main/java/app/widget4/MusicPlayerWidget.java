@@ -29,7 +29,6 @@ import listeners.MusicListener;
 
 import music.JsonConverter;
 import music.MusicController;
-import music.PlaybackListener;
 
 import permissions.PermissionRequester;
 
@@ -46,7 +45,7 @@ import widgetbase.WidgetType;
  * Workspace widget that shows the current song and artist, draws play/pause, previous and next
  * buttons, and forwards taps on them to the shared music controller.
  */
-public final class MusicPlayerWidget extends BaseWidgetView implements MusicListener, PlaybackListener {
+public final class MusicPlayerWidget extends BaseWidgetView implements MusicListener {
     public float iconSize;
     public float touchDownX;
     public float touchDownY;
@@ -86,8 +85,6 @@ public final class MusicPlayerWidget extends BaseWidgetView implements MusicList
         this.titlePaint.setColor(Color.parseColor("#ffffff"));
         this.titlePaint.setTextAlign(Paint.Align.LEFT);
         this.titlePaint.setTypeface(typeface);
-        // bounds is probably still empty at construction time, so these text sizes may start at
-        // zero.
         this.titlePaint.setTextSize(this.frame.height() * 0.275f);
         this.artistPaint = new TextPaint(1);
         this.artistPaint.setTextAlign(Paint.Align.LEFT);

@@ -216,7 +216,7 @@ public final class WeatherWidgetView extends BaseWidgetView implements WeatherLi
                     if (touchDownX > buttonBounds.left && touchDownX < buttonBounds.right && touchDownY > buttonBounds.top && touchDownY < buttonBounds.bottom) {
                         WidgetUtils.onWeatherTextTapped();
                     } else if (touchDownX > iconBounds.left && touchDownX < iconBounds.right && touchDownY > iconBounds.top && touchDownY < iconBounds.bottom) {
-                        WidgetUtils.onWeatherPanelTapped();
+                        WidgetUtils.openWeather();
                     }
                 }
                 break;

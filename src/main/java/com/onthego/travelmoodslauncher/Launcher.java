@@ -22,11 +22,13 @@ import app.gridpage.GridSettingsPage;
 import app.list.HiddenAppsPicker;
 import common.AppConfig;
 import common.CoverShape;
+import common.WeatherRefresh;
 import common.WidgetSettings;
 import drawer.CoverDrawer;
 import listeners.ClockListener;
 import listeners.ClockListener2;
 import listeners.MusicListener;
+import listeners.ThemeListener;
 import listeners.TitleListener;
 import listeners.WeatherListener;
 import pages.BaseLauncherPage;
@@ -45,6 +47,8 @@ public class Launcher extends Activity {
 
     public SharedPreferences prefs;
     public Typeface labelTypeface = Typeface.DEFAULT;
+    /** The font chosen in the settings (pref "font"), or null. */
+    public Typeface chosenTypeface;
     public int themeVariant;
     public int gridColumnCount;
     public String folderColor;
@@ -95,13 +99,19 @@ public class Launcher extends Activity {
         AppConfig.getInstance().iconCache.loadApps();
         workspace.reload();
         setContentView(workspace);
-        common.WeatherRefresh.refresh(this);
         IntentFilter filter = new IntentFilter(Intent.ACTION_TIME_TICK);
         filter.addAction(Intent.ACTION_TIME_CHANGED);
         filter.addAction(Intent.ACTION_DATE_CHANGED);
         filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
         filter.addAction(Intent.ACTION_BATTERY_CHANGED);
         registerReceiver(receiver, filter);
+    }
+
+    /** Each return to the home screen asks for the weather again. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        WeatherRefresh.refresh(this);
     }
 
     @Override
@@ -119,37 +129,16 @@ public class Launcher extends Activity {
         }
     }
 
-    /** Hands the theme's accent colour and the chosen typeface to a widget of any role. */
+    /** Hands the theme's accent colour, and the font that the user chose, to a widget of any role. */
     public void applyTheme(BaseWidgetView widget) {
-        String color = getAccentColor();
-        // A typeface goes to the widgets only once the user has chosen a font; else each keeps its own.
-        Typeface typeface = prefs.contains("font") ? labelTypeface : null;
-        if (widget instanceof ClockListener) {
-            ((ClockListener) widget).setAccentColor(color);
-            if (typeface != null) {
-                ((ClockListener) widget).setTypeface(typeface);
+        if (widget instanceof ThemeListener) {
+            ((ThemeListener) widget).setAccentColor(getAccentColor());
+            // Without a chosen font each widget keeps its own.
+            if (chosenTypeface != null) {
+                ((ThemeListener) widget).setTypeface(chosenTypeface);
             }
-        }
-        if (widget instanceof ClockListener2) {
-            ((ClockListener2) widget).setAccentColor(color);
-            if (typeface != null) {
-                ((ClockListener2) widget).setTypeface(typeface);
-            }
-        }
-        if (widget instanceof WeatherListener) {
-            ((WeatherListener) widget).setAccentColor(color);
-            if (typeface != null) {
-                ((WeatherListener) widget).setTypeface(typeface);
-            }
-        }
-        if (widget instanceof TitleListener) {
-            ((TitleListener) widget).setAccentColor(color);
-            if (typeface != null) {
-                ((TitleListener) widget).setTypeface(typeface);
-            }
-        }
-        if (widget instanceof MusicListener) {
-            ((MusicListener) widget).setAccentColor(color);
+        } else if (widget instanceof MusicListener) {
+            ((MusicListener) widget).setAccentColor(getAccentColor());
         }
     }
 
@@ -213,9 +202,8 @@ public class Launcher extends Activity {
         scaleEnabled = prefs.getBoolean("scale", false);
         showLabels = prefs.getBoolean("labels", true);
         textSizeOffset = prefs.getInt("text_size_offset", 0);
-        if (prefs.contains("font")) {
-            labelTypeface = Typeface.createFromAsset(getAssets(), "fonts/" + prefs.getString("font", "") + ".ttf");
-        }
+        chosenTypeface = prefs.contains("font") ? Typeface.createFromAsset(getAssets(), "fonts/" + prefs.getString("font", "") + ".ttf") : null;
+        labelTypeface = chosenTypeface != null ? chosenTypeface : Typeface.DEFAULT;
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         labelSpacing = prefs.getInt("label_spacing", 4) * metrics.density;
         screenWidth = metrics.widthPixels;

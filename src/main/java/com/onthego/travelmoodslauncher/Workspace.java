@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.DisplayMetrics;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -15,6 +17,7 @@ import java.util.List;
 import app.home.layout.HomeLayoutVariant;
 import app.home.layout.PageContainer;
 import app.list.AppCells;
+import app.list.AppIconView;
 import app.widget6.VolumeBar;
 import battery.BatteryView;
 import common.CoverShape;
@@ -36,6 +39,16 @@ public final class Workspace extends FrameLayout {
     public final ArrayList<View> openPages = new ArrayList<>();
     public boolean inEditMode;
     public int columns, rows, cellWidth, cellHeight;
+    private final GestureDetector swipe = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+        @Override
+        public boolean onFling(MotionEvent down, MotionEvent up, float velocityX, float velocityY) {
+            int page = pages.getCurrentPage() + (velocityX < 0 ? 1 : -1);
+            if (Math.abs(velocityX) > Math.abs(velocityY) && page >= 0 && page < pageViews.size()) {
+                pages.scrollToPage(page);
+            }
+            return true;
+        }
+    });
 
     public Workspace(Launcher launcher) {
         super(launcher);
@@ -138,17 +151,23 @@ public final class Workspace extends FrameLayout {
         }
     }
 
-    /** An app cell; a folder's cell stands on a tile of the folder colour, round for the circle cover. */
+    /** An app cell, its label in the theme's text colour. */
     private View itemView(WidgetSettings s) {
-        View cell = AppCells.newIconCell(launcher, s, s.width, s.height);
-        if (s.type == 3) {
+        AppIconView cell = AppCells.newIconCell(launcher, s, s.width, s.height);
+        cell.textPaint.setColor(Color.parseColor("#" + layout.getTextColor()));
+        folderTile(cell);
+        return cell;
+    }
+
+    /** A folder's cell stands on a tile of the folder colour, round for the circle cover. */
+    private void folderTile(View cell) {
+        if (cell instanceof AppIconView && ((AppIconView) cell).app.type == 3) {
             GradientDrawable tile = new GradientDrawable();
             tile.setColor(Color.parseColor(launcher.getFolderColor()));
             tile.setShape(launcher.getFolderCover() == CoverShape.CIRCLE ? GradientDrawable.OVAL : GradientDrawable.RECTANGLE);
-            tile.setCornerRadius(s.width / 5f);
+            tile.setCornerRadius(cell.getLayoutParams().width / 5f);
             cell.setBackground(tile);
         }
-        return cell;
     }
 
     private LayoutParams cellParams(WidgetSettings s) {
@@ -178,13 +197,21 @@ public final class Workspace extends FrameLayout {
         db.getWritableDatabase().execSQL("UPDATE " + table + " SET x = ?, y = ? WHERE id = ?", new Object[]{x, y, s.id});
     }
 
-    /** Redraws every cell: the widgets, and the app cells once their icons are loaded. */
+    /** Redraws every cell: the widgets, the folders in their colour and cover, the app cells' icons. */
     public void invalidateCells() {
         for (FrameLayout page : pageViews) {
             for (int i = 0; i < page.getChildCount(); i++) {
+                folderTile(page.getChildAt(i));
                 page.getChildAt(i).invalidate();
             }
         }
+    }
+
+    /** A horizontal fling turns to the next or the previous page. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        swipe.onTouchEvent(event);
+        return false;
     }
 
     public void openPage(View page) {

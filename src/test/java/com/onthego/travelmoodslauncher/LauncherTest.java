@@ -114,4 +114,17 @@ public class LauncherTest {
         l.onBackPressed();
         assertTrue(l.topPages.isEmpty() && l.getWorkspace().openPages.isEmpty());
     }
+
+    @Test
+    public void aFlingTurnsToTheNextPage() {
+        Workspace w = start(2).getWorkspace();
+        for (int i = 0; i < 2; i++) {
+            long t = SystemClock.uptimeMillis();
+            w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 400, 0));
+            w.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 200, 400, 0));
+            w.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 400, 0));
+        }
+        assertEquals(Workspace.WIDGET_PAGE, w.pages.getCurrentPage());
+        assertEquals(0, w.pageViews.get(Workspace.WIDGET_PAGE).getLeft());
+    }
 }
