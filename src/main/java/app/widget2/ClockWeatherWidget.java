@@ -81,9 +81,6 @@ public final class ClockWeatherWidget extends BaseWidgetView implements ClockLis
         this.infoRect = new RectF();
         this.appContext = context;
         this.preview = z2;
-        // frame has not been laid out yet at this point, so this padding comes from whatever
-        // size frame starts with. onDraw resizes frame later but never recomputes
-        // unitSize.
         this.unitSize = this.frame.width() / 40.0f;
         this.textPaint = new TextPaint(1);
         this.paint = new Paint(1);

@@ -58,8 +58,6 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
         this.weatherInfo = AppConfig.getInstance().weatherData;
         Typeface createFromAsset = Typeface.createFromAsset(context.getAssets(), "fonts/tp6.ttf");
         this.typeface = Typeface.create(createFromAsset, 1);
-        // frame is not laid out yet when this padding is computed, and onDraw never recomputes
-        // it.
         this.unitSize = this.frame.width() / 40.0f;
         this.topRect = new RectF();
         this.bottomRect = new RectF();

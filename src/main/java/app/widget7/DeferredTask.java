@@ -63,15 +63,16 @@ public final class DeferredTask implements Runnable {
                 }
                 return;
             case 1:
-                // Unlike the other widget cases, this branch has no attached check, so it keeps
-                // rescheduling itself through the widget's handler.
+                // It keeps rescheduling itself through the widget's handler while the widget is attached.
                 DateWidget dateWidget = (DateWidget) obj;
                 int defaultOffset = DateWidget.DEFAULT_OFFSET;
                 dateWidget.updateTime();
                 dateWidget.invalidate();
                 long uptimeMillis = SystemClock.uptimeMillis();
                 // Runs again at the start of the next full second.
-                dateWidget.handler.postAtTime(dateWidget.refreshTask, uptimeMillis + (1000 - (uptimeMillis % 1000)));
+                if (dateWidget.attached) {
+                    dateWidget.handler.postAtTime(dateWidget.refreshTask, uptimeMillis + (1000 - (uptimeMillis % 1000)));
+                }
                 return;
             case 2:
                 WeatherWidget weatherWidget = (WeatherWidget) obj;
