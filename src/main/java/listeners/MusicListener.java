@@ -1,12 +1,10 @@
 package listeners;
 
-/** The music role: the accent colour, the play state, the progress and the song that plays. */
-public interface MusicListener {
+import music.PlaybackListener;
+
+/** The music role: the accent colour and the play state, with the progress and the song that plays. */
+public interface MusicListener extends PlaybackListener {
     void setAccentColor(String color);
 
     void onPlayStateChanged(boolean playing);
-
-    void onProgressChanged(int progress, boolean playing);
-
-    void onSongChanged(String title, String artist, boolean playing);
 }

@@ -29,8 +29,14 @@ public final class MusicController extends MediaController.Callback implements M
     private final ArrayList<MusicListener> listeners = new ArrayList<>();
     private MediaController session;
 
+    /** Registers a listener and tells it whether music plays now. */
     public void addListener(MusicListener listener) {
         listeners.add(listener);
+        listener.onPlayStateChanged(playing);
+    }
+
+    public void removeListener(MusicListener listener) {
+        listeners.remove(listener);
     }
 
     /** Follows the active sessions; they are readable once the user grants notification access. */
@@ -56,6 +62,10 @@ public final class MusicController extends MediaController.Callback implements M
             session.registerCallback(this);
             onMetadataChanged(session.getMetadata());
             onPlaybackStateChanged(session.getPlaybackState());
+        } else {
+            // No player is left: nothing plays.
+            onMetadataChanged(new MediaMetadata.Builder().build());
+            onPlaybackStateChanged(new PlaybackState.Builder().setState(PlaybackState.STATE_NONE, 0, 0).build());
         }
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import com.onthego.travelmoodslauncher.Launcher;
 import com.onthego.travelmoodslauncher.R;
 
+import music.PlaybackListener;
 
 import listeners.MusicListener;
 
@@ -27,7 +28,7 @@ import resources.DrawableLoader;
  * Draws previous, play/pause and next buttons in a row and sends taps to the shared music
  * controller.
  */
-public final class MusicPlayerWidget extends BaseWidgetView implements MusicListener {
+public final class MusicPlayerWidget extends BaseWidgetView implements MusicListener, PlaybackListener {
     public final RectF bounds;
     public final RectF playRect;
     public final RectF previousRect;
@@ -46,8 +47,8 @@ public final class MusicPlayerWidget extends BaseWidgetView implements MusicList
 
         if (!preview) {
             setOnTouchListener(this);
-            // The widget registers with the controller only outside preview. Nothing shown here
-            // removes it on detach.
+            // The widget registers with the controller only outside preview; the base class removes
+            // it on detach.
             AppConfig.getInstance().musicController.addListener(this);
         }
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

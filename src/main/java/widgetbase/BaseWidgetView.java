@@ -12,7 +12,9 @@ import com.onthego.travelmoodslauncher.Launcher;
 
 import java.util.ArrayList;
 
+import common.AppConfig;
 import common.WidgetSettings;
+import listeners.MusicListener;
 
 /**
  * A home-screen widget: a canvas-drawn View that is its own touch listener. In edit mode a touch
@@ -94,5 +96,8 @@ public abstract class BaseWidgetView extends View implements View.OnTouchListene
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         attachedWidgets.remove(this);
+        if (this instanceof MusicListener) {
+            AppConfig.getInstance().musicController.removeListener((MusicListener) this);
+        }
     }
 }

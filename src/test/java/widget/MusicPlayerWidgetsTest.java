@@ -82,6 +82,11 @@ public class MusicPlayerWidgetsTest {
         app.widget4.MusicPlayerWidget panel = (app.widget4.MusicPlayerWidget) widgets[1];
         assertEquals("Blue Song", panel.songTitle);
         assertEquals("The Band", panel.artistName);
+        // A rebuilt workspace shows the state that plays now.
+        Launcher.instance.reloadWorkspace();
+        BaseWidgetView rebuilt = find(Launcher.instance.getWindow().getDecorView(), app.widget4.MusicPlayerWidget.class);
+        rebuilt.layout(0, 0, rebuilt.settings.width, rebuilt.settings.height);
+        assertTrue(Color.alpha(playCorner(rebuilt)) > 200);
     }
 
     /** Starts the launcher with the variant and draws its music widget at its cell size. */

@@ -29,6 +29,7 @@ import listeners.MusicListener;
 
 import music.JsonConverter;
 import music.MusicController;
+import music.PlaybackListener;
 
 import permissions.PermissionRequester;
 
@@ -45,7 +46,7 @@ import widgetbase.WidgetType;
  * Workspace widget that shows the current song and artist, draws play/pause, previous and next
  * buttons, and forwards taps on them to the shared music controller.
  */
-public final class MusicPlayerWidget extends BaseWidgetView implements MusicListener {
+public final class MusicPlayerWidget extends BaseWidgetView implements MusicListener, PlaybackListener {
     public float iconSize;
     public float touchDownX;
     public float touchDownY;
