@@ -74,7 +74,9 @@ public final class HiddenAppsPicker {
             items.add(app);
             listed.add(app.getKey());
         }
-        for (String key : cache.appKeys) {
+        // The hidden apps come from the saved choice, not from the loader's key set, which its
+        // thread refills.
+        for (String key : hidden) {
             int split = key.indexOf("##");
             if (listed.contains(key) || split < 0) {
                 continue;
@@ -85,7 +87,7 @@ public final class HiddenAppsPicker {
             app.packageName = key.substring(split + 2);
             String label = Launcher.labelCache.get(key);
             app.label = label != null ? label : app.packageName;
-            app.selected = hidden != null && hidden.contains(key);
+            app.selected = true;
             items.add(app);
         }
         Collections.sort(items, new AppComparator(cache, 3));

@@ -7,6 +7,7 @@ import android.content.*;
 import android.content.pm.*;
 import android.database.DatabaseUtils;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.*;
 import app.list.AppIconView;
 import java.util.*;
@@ -30,16 +31,34 @@ public class LauncherTest {
         "app.clock.ClockWidgetView app.clock.WeatherWidget",
         "app.widget2.BatteryWidget app.widget2.CalendarWidget app.widget2.ClockWeatherWidget app.widget2.GoogleSearchWidget"};
 
-    /** Starts the launcher for a theme variant, with one launchable app on the device. */
+    /** Starts the launcher for a theme variant on a device with a dialer, a browser, a camera, a gallery and notes. */
     static Launcher start(int variant) {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("launcher", 0).edit().putInt("theme_variant", variant).commit();
-        ComponentName cn = new ComponentName("com.t.notes", "com.t.notes.Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(cn);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
+        install("dialer", new IntentFilter(Intent.ACTION_DIAL));
+        install("browser", role(Intent.CATEGORY_APP_BROWSER));
+        install("camera", new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
+        install("gallery", role(Intent.CATEGORY_APP_GALLERY));
+        install("notes", null);
         return Robolectric.buildActivity(Launcher.class).setup().get();
+    }
+
+    static IntentFilter role(String category) {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(category);
+        return filter;
+    }
+
+    /** A launchable app com.t.NAME that also answers its role's intent. */
+    static void install(String name, IntentFilter role) {
+        ComponentName cn = new ComponentName("com.t." + name, "com.t." + name + ".Main");
+        var pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(cn);
+        pm.addIntentFilterForActivity(cn, role(Intent.CATEGORY_LAUNCHER));
+        if (role != null) {
+            role.addCategory(Intent.CATEGORY_DEFAULT);
+            pm.addIntentFilterForActivity(cn, role);
+        }
     }
 
     static List<View> cells(Launcher l, int page) {
@@ -98,8 +117,6 @@ public class LauncherTest {
 
     @Test
     public void theSettingsCellOpensThePagesAndBackClosesThem() {
-        start(0).getWorkspace().db.getWritableDatabase().execSQL(
-                "UPDATE home SET type = 7 WHERE id = (SELECT id FROM home WHERE type = 2 AND page_index = 0 LIMIT 1)");
         Launcher l = start(0);
         AppIconView settings = (AppIconView) cells(l, 0).stream()
                 .filter(c -> c instanceof AppIconView && ((AppIconView) c).app.type == 7).findFirst().get();
