@@ -20,8 +20,8 @@ import listeners.MusicListener;
  */
 public final class MusicController extends MediaController.Callback implements MediaSessionManager.OnActiveSessionsChangedListener {
     public Context context;
-    public String songTitle = "Unknown";
-    public String artistName = "Unknown";
+    public String songTitle = "";
+    public String artistName = "";
     public int progressPercent;
     public boolean playing;
     private long duration;
@@ -63,9 +63,14 @@ public final class MusicController extends MediaController.Callback implements M
             onMetadataChanged(session.getMetadata());
             onPlaybackStateChanged(session.getPlaybackState());
         } else {
-            // No player is left: nothing plays.
-            onMetadataChanged(new MediaMetadata.Builder().build());
-            onPlaybackStateChanged(new PlaybackState.Builder().setState(PlaybackState.STATE_NONE, 0, 0).build());
+            // No player is left: no song plays.
+            songTitle = "";
+            artistName = "";
+            playing = false;
+            for (MusicListener listener : new ArrayList<>(listeners)) {
+                listener.onSongChanged(songTitle, artistName, false);
+                listener.onPlayStateChanged(false);
+            }
         }
     }
 
