@@ -1,5 +1,6 @@
 package app.icons;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.PackageManager;
@@ -14,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Supplier;
 
 import app.support.IconPack;
 import app.widget7.DeferredTask;
@@ -77,34 +79,23 @@ public final class IconCache {
 
     /** Caches the item's icon: the pack's icon unless the system icons are chosen, else the system's (with its profile badge). */
     public void loadActivityIcon(LauncherActivityInfo info, WidgetSettings item, IconPack pack, boolean useSystemIcons, boolean useOwnIcons) {
-        Drawable icon = null;
-        try {
-            if (!useSystemIcons && pack != null) {
-                icon = pack.getIcon(info.getComponentName());
-            }
-            if (icon == null) {
-                icon = info.getBadgedIcon(0);
-            }
-        } catch (RuntimeException e) {
-            icon = null;
-        }
-        putIcon(item.getKey(), icon);
+        putIcon(item.getKey(), iconOf(info.getComponentName(), pack, useSystemIcons, () -> info.getBadgedIcon(0)));
     }
 
     /** As loadActivityIcon, for a resolved launcher activity (before API 26). */
     public void loadIcon(ResolveInfo info, WidgetSettings item, IconPack pack, boolean useSystemIcons, boolean useOwnIcons) {
-        Drawable icon = null;
+        ComponentName component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        putIcon(item.getKey(), iconOf(component, pack, useSystemIcons, () -> info.loadIcon(packageManager)));
+    }
+
+    /** The pack's icon of the component, else the system's; null if neither can be read. */
+    private static Drawable iconOf(ComponentName component, IconPack pack, boolean useSystemIcons, Supplier<Drawable> system) {
         try {
-            if (!useSystemIcons && pack != null) {
-                icon = pack.getIcon(new android.content.ComponentName(info.activityInfo.packageName, info.activityInfo.name));
-            }
-            if (icon == null) {
-                icon = info.loadIcon(packageManager);
-            }
+            Drawable icon = useSystemIcons || pack == null ? null : pack.getIcon(component);
+            return icon != null ? icon : system.get();
         } catch (RuntimeException e) {
-            icon = null;
+            return null;
         }
-        putIcon(item.getKey(), icon);
     }
 
     /** The result of a load, on the main thread (CallbackTask 6). */
