@@ -38,7 +38,7 @@ import widgetbase.BaseWidgetView;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WeatherWidgetsTest {
     // Theme variant, its weather widget, what its design shows (t temperature, c condition, y city), tap height.
-    private static final int[] VARIANTS = {0, 1, 6, 7, 8, 8, 9};
+    private static final int[] VARIANTS = {0, 1, 6, 7, 2, 2, 9};
     private static final Class<?>[] VIEWS = {app.widget.WeatherView.class, widget2.WeatherWidget.class,
             app.widget8.WeatherWidget.class, app.clock.WeatherWidget.class, app.widget2.ClockWeatherWidget.class,
             app.widget2.WeatherWidget.class, app.widget5.WeatherWidgetView.class};
@@ -92,8 +92,8 @@ public class WeatherWidgetsTest {
     private BaseWidgetView start(int i, String city, String condition, int t, String unit) throws Exception {
         give(city, condition, t, unit);
         app.getSharedPreferences("launcher", 0).edit().putInt("theme_variant", VARIANTS[i]).commit();
-        if (VIEWS[i] == app.widget2.WeatherWidget.class) { // variant 8 has no "Weather" row of its own
-            try (LauncherDb db = new LauncherDb(app, 8)) {
+        if (VIEWS[i] == app.widget2.WeatherWidget.class) { // variant 2 has no "Weather" row of its own
+            try (LauncherDb db = new LauncherDb(app, 2)) {
                 db.getWritableDatabase().execSQL("INSERT INTO home (id, type, label, x, y, xspan, yspan, page_index) VALUES ('w', 1, 'Weather', 0, 4, 3, 1, 0)");
             }
         }

@@ -33,10 +33,10 @@ public class SearchWidgetsTest {
     // Variant, its "Google" view, bar colour, label colour; the views with a white icon at the bar's right end.
     private static final int[] VARIANTS = {0, 1, 2, 3, 8};
     private static final Class<?>[] VIEWS = {app.widget.CircleLetterView.class, widget2.SearchWidget.class,
-            app.widget7.ExploreSearchView.class, SearchWidget.class, app.widget2.GoogleSearchWidget.class};
-    private static final int[] BAR = {0xff1ba49c, 0xff89d0ec, 0xffdc373b, 0xff30303a, 0xff6c81ec};
+            app.widget2.GoogleSearchWidget.class, SearchWidget.class, app.widget7.ExploreSearchView.class};
+    private static final int[] BAR = {0xff1ba49c, 0xff89d0ec, 0xff6c81ec, 0xff30303a, 0xffdc373b};
     private static final int[] LABEL = {Color.WHITE, Color.BLACK, Color.WHITE, Color.WHITE, Color.WHITE};
-    private static final boolean[] ICON = {false, true, false, true, true};
+    private static final boolean[] ICON = {false, true, true, true, false};
 
     @Test
     public void drawsBarAtCellSizeAndTapInsideOpensSearch() throws Exception {

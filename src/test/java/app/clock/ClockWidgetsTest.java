@@ -44,9 +44,9 @@ public class ClockWidgetsTest {
     private static final long DAY = 86400000L;
     // Variant, row label, the view the launcher makes of it, the texts it draws (date patterns, one
     // drawn text each, '#' the ordinal suffix), its tap regions (c clock / k calendar, x%, y%).
-    private static final int[] VARIANTS = {0, 0, 1, 1, 2, 2, 3, 4, 4, 5, 7, 8, 8, 9, 9};
-    private static final String[] LABELS = {"Date", "Digital Clock", "Date", "Digital Clock", "Digital Clock", "Date", "Date",
-            "Calender", "Digital Clock", "Calendar", "Calendar", "Calendar", "Digital Clock", "Calendar", "Date"};
+    private static final int[] VARIANTS = {0, 0, 1, 1, 8, 8, 3, 4, 4, 5, 7, 2, 2, 9, 9};
+    private static final String[] LABELS = {"Date", "Digital Clock", "Date", "Digital Clock", "Digital Clock", "Calendar", "Date",
+            "Calender", "Digital Clock", "Calendar", "Calendar", "Date", "Digital Clock", "Calendar", "Date"};
     private static final Class<?>[] VIEWS = {app.widget.CalendarWidgetView.class, app.widget.DigitalClockView.class,
             widget2.CalendarWidget.class, widget2.DigitalClockWidget.class, app.widget7.ClockWidget.class,
             app.widget8.DateWidget.class, widget.DateTimeWidget.class, app.widget3.CalendarView.class,

@@ -26,10 +26,11 @@ public final class WidgetFactory {
                 }
             case 2:
                 switch (label) {
-                    case "Date": return new app.widget8.DateWidget(c, s, false, false);
-                    case "Digital Clock": return new app.widget7.ClockWidget(c, s, false, false);
-                    case "Battery": return new app.widget7.BatteryWidget(c, s, false, false);
-                    default: return new app.widget7.ExploreSearchView(c, s, false, false);
+                    case "Date": return new app.widget2.CalendarWidget(c, s, false, false);
+                    case "Digital Clock": return new app.widget2.ClockWeatherWidget(c, s, false, false);
+                    case "Battery": return new app.widget2.BatteryWidget(c, s, false, false);
+                    case "Weather": return new app.widget2.WeatherWidget(c, s, false, false);
+                    default: return new app.widget2.GoogleSearchWidget(c, s, false, false);
                 }
             case 3:
                 switch (label) {
@@ -51,11 +52,10 @@ public final class WidgetFactory {
                         : new app.clock.ClockWidgetView(c, s, false, false);
             case 8:
                 switch (label) {
-                    case "Calendar": return new app.widget2.CalendarWidget(c, s, false, false);
-                    case "Digital Clock": return new app.widget2.ClockWeatherWidget(c, s, false, false);
-                    case "Battery": return new app.widget2.BatteryWidget(c, s, false, false);
-                    case "Weather": return new app.widget2.WeatherWidget(c, s, false, false);
-                    default: return new app.widget2.GoogleSearchWidget(c, s, false, false);
+                    case "Calendar": return new app.widget8.DateWidget(c, s, false, false);
+                    case "Digital Clock": return new app.widget7.ClockWidget(c, s, false, false);
+                    case "Battery": return new app.widget7.BatteryWidget(c, s, false, false);
+                    default: return new app.widget7.ExploreSearchView(c, s, false, false);
                 }
             default:
                 switch (label) {

@@ -23,13 +23,13 @@ public class LauncherTest {
     static final String[] WIDGETS = {
         "app.widget.CalendarWidgetView app.widget.CircleLetterView app.widget.DigitalClockView app.widget.WeatherView",
         "widget2.CalendarWidget widget2.DigitalClockWidget widget2.SearchWidget widget2.WeatherWidget",
-        "app.widget7.BatteryWidget app.widget7.ClockWidget app.widget7.ExploreSearchView app.widget8.DateWidget",
+        "app.widget2.BatteryWidget app.widget2.CalendarWidget app.widget2.ClockWeatherWidget app.widget2.GoogleSearchWidget",
         "widget.DateTimeWidget widget.MusicPlayerWidget widget.SearchWidget",
         "app.widget3.CalendarView app.widget3.DigitalClockView",
         "app.widget4.DateTimeWidget app.widget4.MusicPlayerWidget",
         "app.widget8.DateWidget app.widget8.WeatherWidget",
         "app.clock.ClockWidgetView app.clock.WeatherWidget",
-        "app.widget2.BatteryWidget app.widget2.CalendarWidget app.widget2.ClockWeatherWidget app.widget2.GoogleSearchWidget"};
+        "app.widget7.BatteryWidget app.widget7.ClockWidget app.widget7.ExploreSearchView app.widget8.DateWidget"};
 
     /** Starts the launcher for a theme variant on a device with a dialer, a browser, a camera, a gallery and notes. */
     static Launcher start(int variant) {
