@@ -43,7 +43,7 @@ public final class Workspace extends FrameLayout {
         @Override
         public boolean onFling(MotionEvent down, MotionEvent up, float velocityX, float velocityY) {
             int page = pages.getCurrentPage() + (velocityX < 0 ? 1 : -1);
-            if (Math.abs(velocityX) > Math.abs(velocityY) && page >= 0 && page < pageViews.size()) {
+            if (!inEditMode && Math.abs(velocityX) > Math.abs(velocityY) && page >= 0 && page < pageViews.size()) {
                 pages.scrollToPage(page);
             }
             return true;
@@ -207,7 +207,7 @@ public final class Workspace extends FrameLayout {
         }
     }
 
-    /** A horizontal fling turns to the next or the previous page. */
+    /** Outside edit mode, a horizontal fling turns to the next or the previous page. */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         swipe.onTouchEvent(event);

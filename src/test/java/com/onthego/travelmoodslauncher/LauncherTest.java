@@ -103,14 +103,21 @@ public class LauncherTest {
         Workspace w = l.getWorkspace();
         w.pageViews.get(0).performLongClick();
         assertTrue(w.getInEditMode());
-        BaseWidgetView widget = (BaseWidgetView) cells(l, 0).get(0);
+        BaseWidgetView widget = (BaseWidgetView) cells(l, 0).stream()
+                .filter(c -> c instanceof BaseWidgetView && ((BaseWidgetView) c).settings.x > 0).findFirst().get();
         int x = widget.settings.x;
+        int[] at = new int[2], ws = new int[2];
+        widget.getLocationInWindow(at);
+        w.getLocationInWindow(ws);
         long t = SystemClock.uptimeMillis();
-        widget.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        widget.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, w.cellWidth, 0, 0));
-        assertEquals(x + 1, widget.settings.x);
-        assertEquals(x + 1, DatabaseUtils.longForQuery(w.db.getReadableDatabase(),
+        for (int i = 0; i <= 4; i++) { // one cell left in 400 ms, released while moving: no fling
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            w.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, action, at[0] - ws[0] + 5 - i * w.cellWidth / 4f, at[1] - ws[1] + 5, 0));
+        }
+        assertEquals(x - 1, widget.settings.x);
+        assertEquals(x - 1, DatabaseUtils.longForQuery(w.db.getReadableDatabase(),
                 "SELECT x FROM home WHERE id = ?", new String[]{widget.settings.id}));
+        assertEquals(0, w.pages.getCurrentPage());
         w.pageViews.get(0).performLongClick();
         assertFalse(w.getInEditMode());
     }
