@@ -18,8 +18,12 @@ public final class ShapeChangeListener {
             case 9:
                 ColorPickerPage page = (ColorPickerPage) this.target;
                 page.alpha = alphaHex;
-                page.selectedPreview.setFolderColor(page.hex, page.alpha);
-                page.unselectedPreview.setFolderColor(page.hex, page.alpha);
+                if (page.selectedPreview != null) {
+                    page.selectedPreview.setFolderColor(page.hex, page.alpha);
+                }
+                if (page.unselectedPreview != null) {
+                    page.unselectedPreview.setFolderColor(page.hex, page.alpha);
+                }
                 return;
             default:
                 return;

@@ -125,7 +125,7 @@ public final class WidgetUtils {
             drawable = (Drawable) src;
         } else if (src instanceof Bitmap) {
             drawable = new BitmapDrawable(Launcher.instance.getResources(), (Bitmap) src);
-        } else if (src instanceof Integer) {
+        } else if (src instanceof Integer && (Integer) src != 0) {
             drawable = Launcher.instance.getDrawable((Integer) src);
         }
         if (drawable == null || width <= 0 || height <= 0) {

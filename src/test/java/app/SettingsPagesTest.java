@@ -96,6 +96,15 @@ public class SettingsPagesTest {
         page.recents.performClick();
         assertEquals("#" + alpha + "FF0000", launcher.getFolderColor());
         assertEquals(Color.parseColor("#" + alpha + "FF0000"), folderTile().getColor().getDefaultColor());
+
+        // With no preview icon to load, the page still opens and applies the picked colour.
+        launcher.previewIconName = "no_such_icon";
+        page = new ColorPickerPage();
+        root = open(page);
+        new ColorSwatchClickListener(page, 7, 0).onClick(null); // swatch 424242
+        touch(find(root, ShapeSelectorView.class, new ArrayList<>()).get(0), 0.5f);
+        page.recents.performClick();
+        assertEquals("#" + page.alpha + "424242", launcher.getFolderColor());
     }
 
     @Test

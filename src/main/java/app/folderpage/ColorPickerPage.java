@@ -111,9 +111,10 @@ public final class ColorPickerPage extends pages.BaseLauncherPage implements eve
             selectedPreview.setLayoutParams(params2);
             selectedPreview.setBackgroundColor(Color.TRANSPARENT);
         }
-        // If the bitmap failed to load, selectedPreview stays null and addView is given null,
-        // which ViewGroup rejects by throwing.
-        relativeLayout2.addView(selectedPreview);
+        // If the bitmap failed to load, selectedPreview stays null and is not added.
+        if (selectedPreview != null) {
+            relativeLayout2.addView(selectedPreview);
+        }
         // Previews sit at 13% and 57% of screen width. Each is 30% wide, so a 14% gap separates
         // them.
         int rp_icon_x = screenWidth * 57 / 100;
@@ -132,8 +133,10 @@ public final class ColorPickerPage extends pages.BaseLauncherPage implements eve
             unselectedPreview.setBackgroundColor(Color.TRANSPARENT);
         }
 
-        // As with the first preview, a null bitmap leaves unselectedPreview null when it is added.
-        relativeLayout2.addView(unselectedPreview);
+        // As with the first preview, a null bitmap leaves unselectedPreview null and unadded.
+        if (unselectedPreview != null) {
+            relativeLayout2.addView(unselectedPreview);
+        }
         View view5 = new RelativeLayout(this.launcher);
         view5.setLayoutParams(new RelativeLayout.LayoutParams(-1, 2));
         view5.setBackgroundColor(Color.parseColor("#8b8c8b"));

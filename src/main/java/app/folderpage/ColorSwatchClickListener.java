@@ -49,10 +49,14 @@ public final class ColorSwatchClickListener implements View.OnClickListener {
         }
     }
 
-    /** The picked colour becomes the page's colour, and both previews show it. */
+    /** The picked colour becomes the page's colour, and the previews that loaded show it. */
     private static void showColor(ColorPickerPage page, String hex) {
         page.hex = hex;
-        page.selectedPreview.setFolderColor(page.hex, page.alpha);
-        page.unselectedPreview.setFolderColor(page.hex, page.alpha);
+        if (page.selectedPreview != null) {
+            page.selectedPreview.setFolderColor(page.hex, page.alpha);
+        }
+        if (page.unselectedPreview != null) {
+            page.unselectedPreview.setFolderColor(page.hex, page.alpha);
+        }
     }
 }
