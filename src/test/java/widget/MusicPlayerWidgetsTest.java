@@ -79,6 +79,9 @@ public class MusicPlayerWidgetsTest {
             assertTrue(shadowOf(w).wasInvalidated());
             assertTrue(Color.alpha(playCorner(w)) > 200);
         }
+        // The next song, while music plays, keeps the pause control.
+        shadowOf(session).executeOnMetadataChanged(new MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, "Next Song").build());
+        assertTrue(Color.alpha(playCorner(widgets[0])) > 200);
         app.widget4.MusicPlayerWidget panel = (app.widget4.MusicPlayerWidget) widgets[1];
         assertEquals("Blue Song", panel.songTitle);
         assertEquals("The Band", panel.artistName);
