@@ -1,6 +1,7 @@
 package callbacks;
 
 import app.folderpage.ColorPickerPage;
+import app.folderpage.ColorSwatchClickListener;
 
 /** Receives a new value from a selector, chosen by the case. Case 9: the folder colour's darkness (alpha). */
 public final class ShapeChangeListener {
@@ -18,12 +19,7 @@ public final class ShapeChangeListener {
             case 9:
                 ColorPickerPage page = (ColorPickerPage) this.target;
                 page.alpha = alphaHex;
-                if (page.selectedPreview != null) {
-                    page.selectedPreview.setFolderColor(page.hex, page.alpha);
-                }
-                if (page.unselectedPreview != null) {
-                    page.unselectedPreview.setFolderColor(page.hex, page.alpha);
-                }
+                ColorSwatchClickListener.showColor(page, page.hex);
                 return;
             default:
                 return;

@@ -50,7 +50,7 @@ public final class ColorSwatchClickListener implements View.OnClickListener {
     }
 
     /** The picked colour becomes the page's colour, and the previews that loaded show it. */
-    private static void showColor(ColorPickerPage page, String hex) {
+    public static void showColor(ColorPickerPage page, String hex) {
         page.hex = hex;
         if (page.selectedPreview != null) {
             page.selectedPreview.setFolderColor(page.hex, page.alpha);
