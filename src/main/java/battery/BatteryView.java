@@ -14,7 +14,7 @@ import android.os.BatteryManager;
 import android.os.Handler;
 import android.text.TextPaint;
 
-import androidx.activity.d_2;
+import androidx.activity.WidgetTask;
 
 import com.onthego.travelmoodslauncher.R;
 
@@ -114,7 +114,7 @@ public final class BatteryView extends BaseWidgetView implements TitleListener {
     if (!this.preview) {
       this.attached = true;
       // Runs 350 ms after attaching, on a Handler bound to this thread's looper.
-      new Handler().postDelayed(new d_2(this, 16), 350);
+      new Handler().postDelayed(new WidgetTask(this, 16), 350);
     }
   }
 

@@ -13,7 +13,7 @@ import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import androidx.activity.WidgetTask;
 
 import com.onthego.travelmoodslauncher.Launcher;
 
@@ -55,7 +55,7 @@ public final class DateTimeWidget extends BaseWidgetView implements ClockListene
     public Calendar calendar;
     public float touchX, touchY;
     public Handler handler;
-    public d_2 refresher;
+    public WidgetTask refresher;
     public boolean detached = false;
     public boolean attached = false;
     public final boolean preview;
@@ -162,7 +162,7 @@ public final class DateTimeWidget extends BaseWidgetView implements ClockListene
             attached = true;
             detached = false;
             handler = new Handler();
-            refresher = new d_2(this, 21);
+            refresher = new WidgetTask(this, 21);
             refresher.run();
 
         }

@@ -13,7 +13,7 @@ import android.text.format.DateFormat;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import androidx.activity.WidgetTask;
 
 import com.onthego.travelmoodslauncher.Launcher;
 
@@ -53,7 +53,7 @@ public final class ClockWidgetView extends BaseWidgetView implements ClockListen
     public boolean attached;
     public final RectF dayBounds;
     public final boolean preview;
-    public d_2 refreshTask;
+    public WidgetTask refreshTask;
 
     public String monthName = "";
     public String dayText = "", weekdayText = "", hourText = "", minuteText = "", lastDay;
@@ -180,7 +180,7 @@ public final class ClockWidgetView extends BaseWidgetView implements ClockListen
             this.attached = true;
             this.handler = new Handler();
             // Periodic refresh is started only for real widgets, once per attach.
-            refreshTask = new d_2(this,27);
+            refreshTask = new WidgetTask(this,27);
             refreshTask.run();
         }
     }

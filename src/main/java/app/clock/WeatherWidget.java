@@ -13,7 +13,7 @@ import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import androidx.activity.WidgetTask;
 
 import com.onthego.travelmoodslauncher.Launcher;
 
@@ -111,7 +111,7 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
             attached = true;
             // The first refresh is posted 350 ms after attach; preview widgets skip it and keep
             // the sample values set in the constructor.
-            new Handler().postDelayed(new d_2(this, 28), 350L);
+            new Handler().postDelayed(new WidgetTask(this, 28), 350L);
         }
     }
 

@@ -51,7 +51,7 @@ public final class CalendarWidgetView extends widgetbase.BaseWidgetView implemen
     public String yearText = "";
     public String cityText = "";
     public String lastDay;
-    public androidx.activity.d_2 tickRunnable;
+    public androidx.activity.WidgetTask tickRunnable;
     public float touchX, touchY;
     public boolean attached = false;
 
@@ -165,7 +165,7 @@ public final class CalendarWidgetView extends widgetbase.BaseWidgetView implemen
             attached = true;
 
             handler = new Handler();
-            (tickRunnable = new androidx.activity.d_2(this, 17)).run();
+            (tickRunnable = new androidx.activity.WidgetTask(this, 17)).run();
         }
     }
 

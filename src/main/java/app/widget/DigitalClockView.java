@@ -40,7 +40,7 @@ public final class DigitalClockView extends BaseWidgetView implements ClockListe
      * Created in onAttachedToWindow and run once there. The stopped flag, set on detach, is left
      * for it to check.
      */
-    public androidx.activity.d_2 tickRunnable;
+    public androidx.activity.WidgetTask tickRunnable;
     public Handler handler;
     public boolean stopped = false;
     public final Context clockContext;
@@ -135,7 +135,7 @@ public final class DigitalClockView extends BaseWidgetView implements ClockListe
             this.attached = true;
             this.stopped = false;
             this.handler = new Handler();
-            androidx.activity.d_2 runnable = new androidx.activity.d_2(this, 18);
+            androidx.activity.WidgetTask runnable = new androidx.activity.WidgetTask(this, 18);
             this.tickRunnable = runnable;
             runnable.run();
         }

@@ -91,7 +91,7 @@ public final class BatteryWidget extends BaseWidgetView
     if (!compact) {
       attached = true;
       // The first battery update is posted 350 ms after attaching.
-      new Handler().postDelayed(new androidx.activity.d_2(this, 19), 350L);
+      new Handler().postDelayed(new androidx.activity.WidgetTask(this, 19), 350L);
     }
   }
 

@@ -134,7 +134,7 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
             this.refreshing = true;
             // The refresh task is posted 350 ms after attach. The preview skips it and stays
             // non-refreshing.
-            new Handler().postDelayed(new androidx.activity.d_2(this, 20), 350);
+            new Handler().postDelayed(new androidx.activity.WidgetTask(this, 20), 350);
         }
     }
 

@@ -13,7 +13,7 @@ import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import androidx.activity.WidgetTask;
 
 import com.google.android.gms.internal.ads.b_2;
 import com.onthego.travelmoodslauncher.Launcher;
@@ -32,7 +32,7 @@ public final class CalendarView extends widgetbase.BaseWidgetView
     public final RectF bounds;
 
     public Handler handler;
-    public d_2 tickRunnable;
+    public WidgetTask tickRunnable;
     public Calendar calendar;
     public Date now;
     public SimpleDateFormat dateFormat;
@@ -111,7 +111,7 @@ public final class CalendarView extends widgetbase.BaseWidgetView
             attached = true;
             detached = false;
             handler = new Handler();
-            tickRunnable = new d_2(this, 22);
+            tickRunnable = new WidgetTask(this, 22);
             tickRunnable.run();
         }
     }

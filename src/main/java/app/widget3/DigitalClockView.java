@@ -11,7 +11,7 @@ import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import androidx.activity.WidgetTask;
 
 import com.google.android.gms.internal.ads.b_2;
 import com.onthego.travelmoodslauncher.Launcher;
@@ -25,7 +25,7 @@ public final class DigitalClockView extends widgetbase.BaseWidgetView
         implements listeners.ClockListener2 {
     public final RectF bounds;
     public Handler handler;
-    public d_2 ticker;
+    public WidgetTask ticker;
     public final boolean preview;
     public boolean detached;
     public final Paint paint;
@@ -95,7 +95,7 @@ public final class DigitalClockView extends widgetbase.BaseWidgetView
         if (!preview) {
             detached = false;
             this.handler = new Handler();
-            this.ticker = new d_2(this, 23);
+            this.ticker = new WidgetTask(this, 23);
             this.ticker.run();
         }
     }

@@ -13,7 +13,7 @@ import android.text.format.DateFormat;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import androidx.activity.WidgetTask;
 
 import com.google.android.gms.internal.ads.b_2;
 import com.onthego.travelmoodslauncher.Launcher;
@@ -57,7 +57,7 @@ public final class DateTimeWidget extends BaseWidgetView implements ClockListene
     public float touchDownX;
     public float touchDownY;
     public final Typeface typeface;
-    public d_2 ticker;
+    public WidgetTask ticker;
     public Handler handler;
 
     public DateTimeWidget(Context context, WidgetSettings widgetSettings, boolean ignoredFlag, boolean preview) {
@@ -160,7 +160,7 @@ public final class DateTimeWidget extends BaseWidgetView implements ClockListene
             this.isAttached = true;
             this.isStopped = false;
             this.handler = new Handler();
-            this.ticker = new d_2(this, 24);
+            this.ticker = new WidgetTask(this, 24);
             this.ticker.run();
         }
     }

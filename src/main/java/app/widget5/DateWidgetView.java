@@ -13,7 +13,7 @@ import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import androidx.activity.WidgetTask;
 
 import com.onthego.travelmoodslauncher.Launcher;
 
@@ -218,14 +218,14 @@ public final class DateWidgetView extends BaseWidgetView implements ClockListene
         switch (variant) {
             case (0):
                 if (attached) {
-                    new Handler().postDelayed(new d_2(this, 25), 350);
+                    new Handler().postDelayed(new WidgetTask(this, 25), 350);
                 }
                 break;
 
 
             default:
                 if (attached) {
-                    new Handler().postDelayed(new d_2(this, 29), 350);
+                    new Handler().postDelayed(new WidgetTask(this, 29), 350);
                 }
                 break;
         }

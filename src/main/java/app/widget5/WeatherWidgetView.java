@@ -12,7 +12,7 @@ import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import androidx.activity.WidgetTask;
 
 import com.onthego.travelmoodslauncher.Launcher;
 
@@ -79,7 +79,7 @@ public final class WeatherWidgetView extends BaseWidgetView implements WeatherLi
             attached = true;
             // The first refresh is delayed by 350 ms after attach; previews skip it and keep the
             // sample "Clear".
-            new Handler().postDelayed(new d_2(this, 26), 350);
+            new Handler().postDelayed(new WidgetTask(this, 26), 350);
         }
     }
 

@@ -15,11 +15,11 @@ import battery.BatteryView;
  * Runs one widget job, chosen by taskType, on its target: a one-shot refresh after attach, or a
  * ticker that refreshes and runs again at the start of the next full second.
  */
-public final class d_2 implements Runnable {
+public final class WidgetTask implements Runnable {
     public final int taskType;
     public final Object target;
 
-    public d_2(Object obj, int i) {
+    public WidgetTask(Object obj, int i) {
         this.taskType = i;
         this.target = obj;
     }
