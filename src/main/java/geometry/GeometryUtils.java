@@ -23,7 +23,7 @@ public final class GeometryUtils {
         return r.width() * p / q;
     }
 
-    /** x of the point at the angle (radians) on a circle around cx; b_2.b gives y. */
+    /** x of the point at the angle (radians) on a circle around cx; DrawHelpers.polarY gives y. */
     public static double polarX(double angle, double radius, double cx) {
         return cx + radius * Math.cos(angle);
     }

@@ -145,13 +145,13 @@ public final class DigitalClockWidget extends BaseWidgetView implements ClockLis
 
         // Circles have radii of 20%, 15% and 10% of the band height, placed at 22%, 12% and 3%
         // from each side, shrinking toward the edges.
-        c.drawCircle(com.google.android.gms.internal.ads.b_2.y(bounds, 0.22f, bounds.left), bounds.centerY(), TextUtils2.heightPercent(bounds, 20, 100), paint);
-        c.drawCircle(com.google.android.gms.internal.ads.b_2.y(bounds, 0.12f, bounds.left), bounds.centerY(), TextUtils2.heightPercent(bounds, 15, 100), paint);
-        c.drawCircle(com.google.android.gms.internal.ads.b_2.y(bounds, 0.03f, bounds.left), bounds.centerY(), TextUtils2.heightPercent(bounds, 10, 100), paint);
+        c.drawCircle(com.google.android.gms.internal.ads.DrawHelpers.offsetByWidth(bounds, 0.22f, bounds.left), bounds.centerY(), TextUtils2.heightPercent(bounds, 20, 100), paint);
+        c.drawCircle(com.google.android.gms.internal.ads.DrawHelpers.offsetByWidth(bounds, 0.12f, bounds.left), bounds.centerY(), TextUtils2.heightPercent(bounds, 15, 100), paint);
+        c.drawCircle(com.google.android.gms.internal.ads.DrawHelpers.offsetByWidth(bounds, 0.03f, bounds.left), bounds.centerY(), TextUtils2.heightPercent(bounds, 10, 100), paint);
 
-        c.drawCircle(com.google.android.gms.internal.ads.b_2.d(bounds, 0.22f, bounds.right), bounds.centerY(), TextUtils2.heightPercent(bounds, 20, 100), paint);
-        c.drawCircle(com.google.android.gms.internal.ads.b_2.d(bounds, 0.12f, bounds.right), bounds.centerY(), TextUtils2.heightPercent(bounds, 15, 100), paint);
-        c.drawCircle(com.google.android.gms.internal.ads.b_2.d(bounds, 0.03f, bounds.right), bounds.centerY(), TextUtils2.heightPercent(bounds, 10, 100), paint);
+        c.drawCircle(com.google.android.gms.internal.ads.DrawHelpers.offsetBackByWidth(bounds, 0.22f, bounds.right), bounds.centerY(), TextUtils2.heightPercent(bounds, 20, 100), paint);
+        c.drawCircle(com.google.android.gms.internal.ads.DrawHelpers.offsetBackByWidth(bounds, 0.12f, bounds.right), bounds.centerY(), TextUtils2.heightPercent(bounds, 15, 100), paint);
+        c.drawCircle(com.google.android.gms.internal.ads.DrawHelpers.offsetBackByWidth(bounds, 0.03f, bounds.right), bounds.centerY(), TextUtils2.heightPercent(bounds, 10, 100), paint);
 
 
         drawOverlay(c);

@@ -60,7 +60,7 @@ public final class SearchWidget extends BaseWidgetView {
         // The bar spans 5% to 95% of the width and 15% to 85% of the height.
         bounds.left = frame.width() * 0.05f;
         bounds.top = frame.height() * 0.15f;
-        bounds.right = com.google.android.gms.internal.ads.b_2.y(frame, 0.9F, bounds.left);
+        bounds.right = com.google.android.gms.internal.ads.DrawHelpers.offsetByWidth(frame, 0.9F, bounds.left);
         bounds.bottom = TextUtils2.offsetByHeight(frame, 0.7F, bounds.top);
 
         // The icon is sized from the bar height, 25% of it as radius, so it scales with the
@@ -71,11 +71,11 @@ public final class SearchWidget extends BaseWidgetView {
         paint.setColor(Color.parseColor("#89d0ec"));
         // Corner radius is half the bar height, so the ends are fully round. The bar stops 16%
         // short of the right edge, where the button circle takes over.
-        c.drawRoundRect(com.google.android.gms.internal.ads.b_2.y(bounds, 0.01f, bounds.left), TextUtils2.offsetByHeight(bounds, 0.03f, bounds.top),
-                com.google.android.gms.internal.ads.b_2.d(bounds, 0.16f, bounds.right), (bounds.bottom - (bounds.height() * 0.03f)),
+        c.drawRoundRect(com.google.android.gms.internal.ads.DrawHelpers.offsetByWidth(bounds, 0.01f, bounds.left), TextUtils2.offsetByHeight(bounds, 0.03f, bounds.top),
+                com.google.android.gms.internal.ads.DrawHelpers.offsetBackByWidth(bounds, 0.16f, bounds.right), (bounds.bottom - (bounds.height() * 0.03f)),
                 bounds.height() * 0.5f, bounds.height() * 0.5f, paint);
 
-        c.drawCircle(com.google.android.gms.internal.ads.b_2.d(bounds, 0.08f, bounds.right), bounds.centerY(), bounds.height() * 0.47f, paint);
+        c.drawCircle(com.google.android.gms.internal.ads.DrawHelpers.offsetBackByWidth(bounds, 0.08f, bounds.right), bounds.centerY(), bounds.height() * 0.47f, paint);
         // Reset clears the light-blue colour before the black dots; anti-alias must be set again
         // because reset drops it.
         paint.reset();
@@ -83,15 +83,15 @@ public final class SearchWidget extends BaseWidgetView {
         paint.setStyle(Paint.Style.FILL);
 
         paint.setColor(Color.BLACK);
-        c.drawCircle(com.google.android.gms.internal.ads.b_2.d(bounds, 0.21f, bounds.right), (bounds.centerY() - (bounds.height() * 0.1f)), bounds.height() * 0.1f, paint);
-        c.drawCircle(com.google.android.gms.internal.ads.b_2.d(bounds, 0.185f, bounds.right), (bounds.centerY()), bounds.height() * 0.05f, paint);
+        c.drawCircle(com.google.android.gms.internal.ads.DrawHelpers.offsetBackByWidth(bounds, 0.21f, bounds.right), (bounds.centerY() - (bounds.height() * 0.1f)), bounds.height() * 0.1f, paint);
+        c.drawCircle(com.google.android.gms.internal.ads.DrawHelpers.offsetBackByWidth(bounds, 0.185f, bounds.right), (bounds.centerY()), bounds.height() * 0.05f, paint);
 
         // Bounds are set only when the icon exists, but tint is still called with a possibly null
         // icon.
         if (icon != null) {
-            icon.setBounds((int) (com.google.android.gms.internal.ads.b_2.d(bounds, 0.08f, bounds.right) - iconRadius),
+            icon.setBounds((int) (com.google.android.gms.internal.ads.DrawHelpers.offsetBackByWidth(bounds, 0.08f, bounds.right) - iconRadius),
                     (int) (bounds.centerY() - iconRadius),
-                    (int) (com.google.android.gms.internal.ads.b_2.d(bounds, 0.08f, bounds.right) + iconRadius),
+                    (int) (com.google.android.gms.internal.ads.DrawHelpers.offsetBackByWidth(bounds, 0.08f, bounds.right) + iconRadius),
                     (int) (bounds.centerY() + iconRadius));
         }
         // The icon is tinted white to contrast with the light-blue button.
@@ -106,7 +106,7 @@ public final class SearchWidget extends BaseWidgetView {
         textPaint.setTypeface(typeface);
 
         path.reset();
-        path.moveTo(com.google.android.gms.internal.ads.b_2.y(bounds, 0.04f, bounds.left), bounds.centerY());
+        path.moveTo(com.google.android.gms.internal.ads.DrawHelpers.offsetByWidth(bounds, 0.04f, bounds.left), bounds.centerY());
         path.lineTo(bounds.right, bounds.centerY());
         c.drawTextOnPath("GOOGLE", path, 0, (bounds.height() * 0.28f), textPaint);
 

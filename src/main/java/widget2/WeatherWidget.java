@@ -117,7 +117,7 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
         // Text is centred in a box from 10% to 90% of the width and 10% to 100% of the height.
         bounds.left = frame.width() * 0.10f;
         bounds.top = frame.height() * 0.10f;
-        bounds.right = com.google.android.gms.internal.ads.b_2.y(frame, 0.8f, bounds.left);
+        bounds.right = com.google.android.gms.internal.ads.DrawHelpers.offsetByWidth(frame, 0.8f, bounds.left);
         bounds.bottom = TextUtils2.offsetByHeight(frame, 0.9f, bounds.top);
 
         textPaint.setColor(Color.BLACK);

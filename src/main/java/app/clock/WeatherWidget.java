@@ -129,7 +129,7 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
         frame.set(0f, 0f, getWidth(), getHeight());
         bounds.left = frame.width() * 0.1f;
         bounds.top = frame.height() * 0.01f;
-        bounds.right = com.google.android.gms.internal.ads.b_2.y(frame, 0.8f, bounds.left);
+        bounds.right = com.google.android.gms.internal.ads.DrawHelpers.offsetByWidth(frame, 0.8f, bounds.left);
         bounds.bottom = TextUtils2.offsetByHeight(frame, 0.55f, bounds.top);
 
         final Paint strokePaint = this.strokePaint;

@@ -10,7 +10,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 import com.google.android.gms.common.internal.m_2;
-import com.google.android.gms.internal.ads.b_2;
+import com.google.android.gms.internal.ads.DrawHelpers;
 import com.onthego.travelmoodslauncher.Launcher;
 import com.onthego.travelmoodslauncher.R;
 
@@ -122,7 +122,7 @@ public final class CoverPreviewView extends View {
           // degrees to radians
           final double angle = (float) (j*60 * 0.017453292519943295);
           c.drawCircle((float) GeometryUtils.polarX(angle, cx, bounds.centerX()),
-            (float) b_2.b(angle, cx, bounds.centerY()), ((cx*45)/100f), paint);
+            (float) DrawHelpers.polarY(angle, cx, bounds.centerY()), ((cx*45)/100f), paint);
         }
         break;
       case ID_ROUNDED_CIRCLE:
@@ -140,7 +140,7 @@ public final class CoverPreviewView extends View {
           // degrees to radians
           final double angle = (float) (j*20 * 0.017453292519943295);
           c.drawCircle((float)GeometryUtils.polarX(angle, r, bounds.centerX()),
-            (float) b_2.b(angle, r, bounds.centerY()), (18*r)/100f, paint);
+            (float) DrawHelpers.polarY(angle, r, bounds.centerY()), (18*r)/100f, paint);
         }
         paint.setColor(Color.BLACK);
         paint.setTextAlign(Paint.Align.CENTER);

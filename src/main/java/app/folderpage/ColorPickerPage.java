@@ -68,7 +68,7 @@ public final class ColorPickerPage extends pages.BaseLauncherPage implements eve
         colorHexes.add("FFCD02");
         colorHexes.add("0BD318");
         LinearLayout settingRelativeLayout = new LinearLayout(this.launcher);
-        com.google.android.gms.internal.ads.b_2.n(-1, -1, settingRelativeLayout, 1);
+        com.google.android.gms.internal.ads.DrawHelpers.setLayout(-1, -1, settingRelativeLayout, 1);
         settingRelativeLayout.setPadding(0, this.statusBarHeight + this.headerHeight, 0, 0);
         this.rootLayout.addView(settingRelativeLayout);
         this.setHeaderTitle(this.launcher.getResources().getString(R.string.dock_folder_color));

@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 
 import actions.ClickAction;
 
-import com.google.android.gms.internal.ads.b_2;
+import com.google.android.gms.internal.ads.DrawHelpers;
 import com.onthego.travelmoodslauncher.Launcher;
 import com.onthego.travelmoodslauncher.R;
 
@@ -39,7 +39,7 @@ public final class GridSettingsPage extends BaseLauncherPage implements PageEven
         Launcher.instance.gridSettingsPage = this;
 
         LinearLayout titleDescriptionLayout = new LinearLayout(this.launcher);
-        b_2.n(-1, -1, titleDescriptionLayout, 1);
+        DrawHelpers.setLayout(-1, -1, titleDescriptionLayout, 1);
         // Top padding clears both the system inset and the page header, so the content starts
         // below the title bar.
         titleDescriptionLayout.setPadding(0, this.statusBarHeight + this.headerHeight, 0, 0);
@@ -55,7 +55,7 @@ public final class GridSettingsPage extends BaseLauncherPage implements PageEven
         titleDescriptionLayout.addView(scrollView);
 
         LinearLayout scrollLayout = new LinearLayout(this.launcher);
-        b_2.n(-1, -1, scrollLayout, 1);
+        DrawHelpers.setLayout(-1, -1, scrollLayout, 1);
         scrollView.addView(scrollLayout);
 
         // The result of this call is discarded, so it has no effect on the layout.

@@ -12,7 +12,7 @@ import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.b_2;
+import com.google.android.gms.internal.ads.DrawHelpers;
 import com.onthego.travelmoodslauncher.Launcher;
 
 import common.WidgetSettings;
@@ -129,9 +129,9 @@ public final class BatteryWidget extends BaseWidgetView
     fillPaint.setStyle(Paint.Style.FILL);
     fillPaint.setColor(Color.parseColor("#4D000000"));
     canvas.drawRoundRect(
-      b_2.y(bounds, 0.15f, bounds.left),
+      DrawHelpers.offsetByWidth(bounds, 0.15f, bounds.left),
       TextUtils2.offsetByHeight(bounds, 0.20f, bounds.top),
-      b_2.y(bounds, 0.05f, bounds.centerX()),
+      DrawHelpers.offsetByWidth(bounds, 0.05f, bounds.centerX()),
       bounds.bottom - bounds.height() * 0.20f,
       bounds.height() * 0.4f,
       bounds.height() * 0.4f,
@@ -143,9 +143,9 @@ public final class BatteryWidget extends BaseWidgetView
     levelWidth = bounds.width() * 0.4f * level / 100;
     fillPaint.setColor(Color.parseColor("#000000"));
     canvas.drawRoundRect(
-      b_2.y(bounds, 0.15f, bounds.left),
+      DrawHelpers.offsetByWidth(bounds, 0.15f, bounds.left),
       TextUtils2.offsetByHeight(bounds, 0.20f, bounds.top),
-      b_2.y(bounds, 0.15f, bounds.left) + levelWidth,
+      DrawHelpers.offsetByWidth(bounds, 0.15f, bounds.left) + levelWidth,
       bounds.bottom - bounds.height() * 0.20f,
       bounds.height() * 0.4f,
       bounds.height() * 0.4f,

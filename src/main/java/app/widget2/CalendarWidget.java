@@ -12,7 +12,7 @@ import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.b_2;
+import com.google.android.gms.internal.ads.DrawHelpers;
 import com.onthego.travelmoodslauncher.Launcher;
 
 import java.util.Locale;
@@ -157,16 +157,16 @@ public final class CalendarWidget extends BaseWidgetView
     strokePaint.setStyle(Paint.Style.STROKE);
     strokePaint.setColor(Color.BLACK);
     // x positions are snapped to whole pixels on every step
-    for (float i = (int) b_2.y(bounds, 0.01f, bounds.left);
-        i <= bounds.width() * .18f; i = (int) b_2.y(bounds, 0.065f, i)) {
+    for (float i = (int) DrawHelpers.offsetByWidth(bounds, 0.01f, bounds.left);
+        i <= bounds.width() * .18f; i = (int) DrawHelpers.offsetByWidth(bounds, 0.065f, i)) {
       canvas.drawLine(
         i, TextUtils2.addHeightFraction(bounds, 30f, 100, bounds.top),
-        b_2.y(bounds, 0.045f, i), MathUtils.subtractHeightPercent(bounds, 30f, 100, bounds.bottom),
+        DrawHelpers.offsetByWidth(bounds, 0.045f, i), MathUtils.subtractHeightPercent(bounds, 30f, 100, bounds.bottom),
         strokePaint
       );
       canvas.drawLine(
         i, MathUtils.subtractHeightPercent(bounds, 30f, 100, bounds.bottom),
-        b_2.y(bounds, 0.045f, i), TextUtils2.addHeightFraction(bounds, 30f, 100, bounds.top),
+        DrawHelpers.offsetByWidth(bounds, 0.045f, i), TextUtils2.addHeightFraction(bounds, 30f, 100, bounds.top),
         strokePaint
       );
     }
@@ -179,7 +179,7 @@ public final class CalendarWidget extends BaseWidgetView
     path.reset();
     // The text starts at 21% of the width, to the right of the X marks.
     path.moveTo(
-      b_2.y(bounds, 0.21f, bounds.left),
+      DrawHelpers.offsetByWidth(bounds, 0.21f, bounds.left),
       bounds.centerY()
     );
     path.lineTo(bounds.right, bounds.centerY());

@@ -14,7 +14,7 @@ import android.text.format.DateFormat;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.b_2;
+import com.google.android.gms.internal.ads.DrawHelpers;
 import com.onthego.travelmoodslauncher.Launcher;
 
 import drawing.TextUtils2;
@@ -231,7 +231,7 @@ public final class ClockWeatherWidget extends BaseWidgetView implements ClockLis
         RectF rectF3 = this.timeRect;
         rectF3.left = rectF.width() * 0.01f;
         rectF3.top = rectF.height() * 0.45f;
-        rectF3.right = b_2.y(rectF, 0.22f, rectF3.left);
+        rectF3.right = DrawHelpers.offsetByWidth(rectF, 0.22f, rectF3.left);
         rectF3.bottom = TextUtils2.offsetByHeight(rectF, 0.14f, rectF3.top);
         RectF rectF4 = this.infoRect;
         rectF4.left = 0.0f;
@@ -255,11 +255,11 @@ public final class ClockWeatherWidget extends BaseWidgetView implements ClockLis
         }
         Path path2 = this.path;
         path2.reset();
-        path2.moveTo(b_2.y(rectF2, 0.01f, rectF2.left), rectF2.top);
+        path2.moveTo(DrawHelpers.offsetByWidth(rectF2, 0.01f, rectF2.left), rectF2.top);
         path2.lineTo(rectF2.right - this.unitSize, rectF2.top);
         canvas.drawTextOnPath(this.dayText, path2, 0.0f, TextUtils2.heightPercent(rectF2, 60.0f, 100.0f), textPaint2);
         Paint paint2 = this.paint;
-        TextUtils2.setColor(b_2.i(paint2, Paint.Style.FILL, "#"), strArr[0], paint2);
+        TextUtils2.setColor(DrawHelpers.setStyleAndStartBuilder(paint2, Paint.Style.FILL, "#"), strArr[0], paint2);
         canvas.drawRoundRect(rectF3.left, rectF3.top, rectF3.right, rectF3.bottom, rectF3.height() * 0.2f, rectF3.height() * 0.2f, paint2);
         TextPaint textPaint3 = this.textPaint;
         Typeface typeface = this.timeTypeface;

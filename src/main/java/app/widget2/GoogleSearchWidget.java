@@ -14,7 +14,7 @@ import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.b_2;
+import com.google.android.gms.internal.ads.DrawHelpers;
 import com.onthego.travelmoodslauncher.Launcher;
 import com.onthego.travelmoodslauncher.R;
 
@@ -87,30 +87,30 @@ public final class GoogleSearchWidget extends BaseWidgetView {
         // top inset. Every shape below is placed relative to this rect.
         rectF2.left = rectF.width() * 0.1f;
         rectF2.top = rectF.height() * 0.15f;
-        rectF2.right = b_2.y(rectF, 0.8f, rectF2.left);
+        rectF2.right = DrawHelpers.offsetByWidth(rectF, 0.8f, rectF2.left);
         rectF2.bottom = TextUtils2.offsetByHeight(rectF, 0.75f, rectF2.top);
         Paint paint2 = this.fillPaint;
         Paint.Style style = Paint.Style.FILL;
         paint2.setStyle(style);
         paint2.setShader(this.startGradient);
-        canvas.drawRoundRect(b_2.y(rectF2, 0.02f, rectF2.left), TextUtils2.offsetByHeight(rectF2, 0.1f, rectF2.top), GeometryUtils.i(rectF2, 33.0f, 100.0f, rectF2.centerX()), rectF2.bottom - (rectF2.height() * 0.1f), rectF2.height() * 0.4f, rectF2.height() * 0.4f, paint2);
+        canvas.drawRoundRect(DrawHelpers.offsetByWidth(rectF2, 0.02f, rectF2.left), TextUtils2.offsetByHeight(rectF2, 0.1f, rectF2.top), GeometryUtils.i(rectF2, 33.0f, 100.0f, rectF2.centerX()), rectF2.bottom - (rectF2.height() * 0.1f), rectF2.height() * 0.4f, rectF2.height() * 0.4f, paint2);
         paint2.setShader(this.endGradient);
-        canvas.drawCircle(b_2.d(rectF2, 0.07f, rectF2.right), rectF2.centerY(), rectF2.height() * 0.43f, paint2);
+        canvas.drawCircle(DrawHelpers.offsetBackByWidth(rectF2, 0.07f, rectF2.right), rectF2.centerY(), rectF2.height() * 0.43f, paint2);
         // reset() clears the gradient shader, so the decorative circles after it are drawn plain
         // white.
         paint2.reset();
         paint2.setAntiAlias(true);
         paint2.setStyle(style);
         paint2.setColor(-1);
-        canvas.drawCircle(b_2.y(rectF2, 0.27f, rectF2.centerX()), rectF2.centerY() - (rectF2.height() * 0.13f), rectF2.height() * 0.1f, paint2);
-        canvas.drawCircle(b_2.y(rectF2, 0.3f, rectF2.centerX()), rectF2.centerY() - (rectF2.height() * 0.03f), rectF2.height() * 0.05f, paint2);
-        canvas.drawCircle(b_2.y(rectF2, 0.285f, rectF2.centerX()), TextUtils2.offsetByHeight(rectF2, 0.12f, rectF2.centerY()), rectF2.height() * 0.07f, paint2);
+        canvas.drawCircle(DrawHelpers.offsetByWidth(rectF2, 0.27f, rectF2.centerX()), rectF2.centerY() - (rectF2.height() * 0.13f), rectF2.height() * 0.1f, paint2);
+        canvas.drawCircle(DrawHelpers.offsetByWidth(rectF2, 0.3f, rectF2.centerX()), rectF2.centerY() - (rectF2.height() * 0.03f), rectF2.height() * 0.05f, paint2);
+        canvas.drawCircle(DrawHelpers.offsetByWidth(rectF2, 0.285f, rectF2.centerX()), TextUtils2.offsetByHeight(rectF2, 0.12f, rectF2.centerY()), rectF2.height() * 0.07f, paint2);
         // The icon is centred on the same point as the right-hand circle and spans 60% of the bar
         // height. Casting its bounds to int truncates them.
         this.iconRadius = rectF2.height() * 0.3f;
         Drawable drawable = this.icon;
         if (drawable != null) {
-            drawable.setBounds((int) (b_2.d(rectF2, 0.07f, rectF2.right) - this.iconRadius), (int) (rectF2.centerY() - this.iconRadius), (int) (b_2.d(rectF2, 0.07f, rectF2.right) + this.iconRadius), (int) (rectF2.centerY() + this.iconRadius));
+            drawable.setBounds((int) (DrawHelpers.offsetBackByWidth(rectF2, 0.07f, rectF2.right) - this.iconRadius), (int) (rectF2.centerY() - this.iconRadius), (int) (DrawHelpers.offsetBackByWidth(rectF2, 0.07f, rectF2.right) + this.iconRadius), (int) (rectF2.centerY() + this.iconRadius));
             WidgetUtils.tintDrawable(drawable, -1).draw(canvas);
             paint = paint2;
         } else {
@@ -124,7 +124,7 @@ public final class GoogleSearchWidget extends BaseWidgetView {
         textPaint2.setTypeface(this.fontTypeface);
         Path path2 = this.path;
         path2.reset();
-        path2.moveTo(b_2.y(rectF2, 0.05f, rectF2.left), rectF2.centerY());
+        path2.moveTo(DrawHelpers.offsetByWidth(rectF2, 0.05f, rectF2.left), rectF2.centerY());
         path2.lineTo(rectF2.centerX(), rectF2.centerY());
         canvas.drawTextOnPath("Google", path2, 0.0f, rectF2.height() * 0.1f, textPaint2);
         // These stroke settings go onto fillPaint after all drawing is done. drawOverlay gets

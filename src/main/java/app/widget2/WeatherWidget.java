@@ -9,7 +9,7 @@ import android.graphics.Typeface;
 import android.os.Handler;
 import android.text.TextPaint;
 
-import com.google.android.gms.internal.ads.b_2;
+import com.google.android.gms.internal.ads.DrawHelpers;
 
 import drawing.TextUtils2;
 import handlers.ClickHandler;
@@ -154,7 +154,7 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
         RectF rectF3 = this.bottomRect;
         rectF3.left = rectF.width() * 0.01f;
         rectF3.top = rectF.height() * 0.5f;
-        rectF3.right = b_2.y(rectF, 0.22f, rectF3.left);
+        rectF3.right = DrawHelpers.offsetByWidth(rectF, 0.22f, rectF3.left);
         rectF3.bottom = TextUtils2.offsetByHeight(rectF, 0.13f, rectF3.top);
         // The fields are TextPaint, so this draws with a 6-pixel black stroke. All three rects are
         // outlined before the selection is drawn.

@@ -15,7 +15,7 @@ import android.view.View;
 
 import androidx.activity.WidgetTask;
 
-import com.google.android.gms.internal.ads.b_2;
+import com.google.android.gms.internal.ads.DrawHelpers;
 import com.onthego.travelmoodslauncher.Launcher;
 
 import java.text.SimpleDateFormat;
@@ -159,7 +159,7 @@ public final class CalendarView extends widgetbase.BaseWidgetView
         frame.set(0f, 0f, getWidth(), getHeight());
         bounds.left = frame.width() * 0.2f;
         bounds.top = 0f;
-        bounds.right = b_2.y(frame, 0.8f, bounds.left);
+        bounds.right = DrawHelpers.offsetByWidth(frame, 0.8f, bounds.left);
         bounds.bottom = frame.height()
                 + bounds.top;
         rowY = TextUtils2.offsetByHeight(bounds, 0.1f, bounds.centerY());
@@ -167,13 +167,13 @@ public final class CalendarView extends widgetbase.BaseWidgetView
         circlePaint.setStyle(Paint.Style.FILL);
         circlePaint.setColor(Color.parseColor("#2dcd95"));
 
-        canvas.drawCircle(b_2.y(bounds, 0.1f, bounds.left), TextUtils2.offsetByHeight(bounds, 0.185f, rowY),
+        canvas.drawCircle(DrawHelpers.offsetByWidth(bounds, 0.1f, bounds.left), TextUtils2.offsetByHeight(bounds, 0.185f, rowY),
                 bounds.height() * 0.15f, circlePaint);
 
-        canvas.drawCircle(b_2.y(bounds, 0.45f, bounds.left), TextUtils2.offsetByHeight(bounds, 0.185f, rowY),
+        canvas.drawCircle(DrawHelpers.offsetByWidth(bounds, 0.45f, bounds.left), TextUtils2.offsetByHeight(bounds, 0.185f, rowY),
                 bounds.height() * 0.15f, circlePaint);
 
-        canvas.drawCircle(b_2.y(bounds, 0.8f, bounds.left), TextUtils2.offsetByHeight(bounds, 0.185f, rowY),
+        canvas.drawCircle(DrawHelpers.offsetByWidth(bounds, 0.8f, bounds.left), TextUtils2.offsetByHeight(bounds, 0.185f, rowY),
                 bounds.height() * 0.15f, circlePaint);
 
         textPaint.setColor(Color.WHITE);
@@ -188,20 +188,20 @@ public final class CalendarView extends widgetbase.BaseWidgetView
         thirdLetter = String.valueOf(weekdayLetters[2]);
 
         textPath.reset();
-        textPath.moveTo(b_2.d(bounds, 0.1f, b_2.y(bounds, 0.1f, bounds.left)), rowY + bounds.height() * 0.1875f);
-        textPath.lineTo(b_2.y(bounds, 0.1f, b_2.y(bounds, 0.1f, bounds.left)), rowY + bounds.height() * 0.1875f);
+        textPath.moveTo(DrawHelpers.offsetBackByWidth(bounds, 0.1f, DrawHelpers.offsetByWidth(bounds, 0.1f, bounds.left)), rowY + bounds.height() * 0.1875f);
+        textPath.lineTo(DrawHelpers.offsetByWidth(bounds, 0.1f, DrawHelpers.offsetByWidth(bounds, 0.1f, bounds.left)), rowY + bounds.height() * 0.1875f);
 
         canvas.drawTextOnPath(firstLetter, textPath, 0f, TextUtils2.heightPercent(bounds, 0.175f, 3f), textPaint);
 
         textPath.reset();
-        textPath.moveTo(b_2.d(bounds, 0.1f, b_2.y(bounds, 0.45f, bounds.left)), rowY + bounds.height() * 0.1875f);
-        textPath.lineTo(b_2.y(bounds, 0.1f, b_2.y(bounds, 0.45f, bounds.left)), rowY + bounds.height() * 0.1875f);
+        textPath.moveTo(DrawHelpers.offsetBackByWidth(bounds, 0.1f, DrawHelpers.offsetByWidth(bounds, 0.45f, bounds.left)), rowY + bounds.height() * 0.1875f);
+        textPath.lineTo(DrawHelpers.offsetByWidth(bounds, 0.1f, DrawHelpers.offsetByWidth(bounds, 0.45f, bounds.left)), rowY + bounds.height() * 0.1875f);
 
         canvas.drawTextOnPath(secondLetter, textPath, 0f, TextUtils2.heightPercent(bounds, 0.175f, 3f), textPaint);
 
         textPath.reset();
-        textPath.moveTo(b_2.d(bounds, 0.1f, b_2.y(bounds, 0.8f, bounds.left)), rowY + bounds.height() * 0.1875f);
-        textPath.lineTo(b_2.y(bounds, 0.1f, b_2.y(bounds, 0.8f, bounds.left)), rowY + bounds.height() * 0.1875f);
+        textPath.moveTo(DrawHelpers.offsetBackByWidth(bounds, 0.1f, DrawHelpers.offsetByWidth(bounds, 0.8f, bounds.left)), rowY + bounds.height() * 0.1875f);
+        textPath.lineTo(DrawHelpers.offsetByWidth(bounds, 0.1f, DrawHelpers.offsetByWidth(bounds, 0.8f, bounds.left)), rowY + bounds.height() * 0.1875f);
         canvas.drawTextOnPath(thirdLetter, textPath, 0f, TextUtils2.heightPercent(bounds, 0.175f, 3f), textPaint);
 
 
@@ -214,7 +214,7 @@ public final class CalendarView extends widgetbase.BaseWidgetView
 
         textPaint.setColor(Color.BLACK);
 
-        canvas.drawText(dateText, b_2.y(bounds, 0.01f, bounds.left), rowY - bounds.height() * 0.2f, textPaint);
+        canvas.drawText(dateText, DrawHelpers.offsetByWidth(bounds, 0.01f, bounds.left), rowY - bounds.height() * 0.2f, textPaint);
 
         textPaint.getTextBounds(dateText, 0, dateText.length(), textBounds);
 
@@ -222,7 +222,7 @@ public final class CalendarView extends widgetbase.BaseWidgetView
 
         textPaint.setTypeface(weekdayTypeface);
         textPath.reset();
-        textPath.moveTo(b_2.y(bounds, 0.075f, bounds.left) + textBounds.width(), rowY - bounds.height() * 0.2f);
+        textPath.moveTo(DrawHelpers.offsetByWidth(bounds, 0.075f, bounds.left) + textBounds.width(), rowY - bounds.height() * 0.2f);
         textPath.lineTo(bounds.right, rowY - bounds.height() * 0.2f);
 
         canvas.drawTextOnPath(monthText, textPath, 0f, 0f, textPaint);

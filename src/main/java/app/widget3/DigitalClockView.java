@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.activity.WidgetTask;
 
-import com.google.android.gms.internal.ads.b_2;
+import com.google.android.gms.internal.ads.DrawHelpers;
 import com.onthego.travelmoodslauncher.Launcher;
 
 import drawing.TextUtils2;
@@ -112,19 +112,19 @@ public final class DigitalClockView extends widgetbase.BaseWidgetView
         frame.set(0f, 0f, getWidth(), getHeight());
         bounds.left = frame.width() * 0.2F;
         bounds.top = frame.height() * 0.3F;
-        bounds.right = b_2.y(frame, 0.9F, bounds.left);
+        bounds.right = DrawHelpers.offsetByWidth(frame, 0.9F, bounds.left);
         bounds.bottom = TextUtils2.offsetByHeight(frame, 0.4F, bounds.top);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.parseColor("#2dcd95"));
-        canvas.drawRoundRect(b_2.y(bounds, 0.05F, bounds.left), bounds.centerY() - bounds.height() * 0.25F,
-                b_2.y(bounds, 0.15F, bounds.left), TextUtils2.offsetByHeight(bounds, 0.25F, bounds.centerY()), bounds.height() * 0.01F, bounds.height() * 0.01F, paint);
+        canvas.drawRoundRect(DrawHelpers.offsetByWidth(bounds, 0.05F, bounds.left), bounds.centerY() - bounds.height() * 0.25F,
+                DrawHelpers.offsetByWidth(bounds, 0.15F, bounds.left), TextUtils2.offsetByHeight(bounds, 0.25F, bounds.centerY()), bounds.height() * 0.01F, bounds.height() * 0.01F, paint);
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setTextAlign(Paint.Align.LEFT);
         textPaint.setColor(Color.parseColor("#000000"));
         textPaint.setTypeface(typeface);
         textPaint.setLetterSpacing(0.6f);
         textPaint.setTextSize(bounds.height() * 0.5f);
-        canvas.drawText(timeText, b_2.d(bounds, 0.3f, bounds.centerX()), TextUtils2.addHeightFraction(bounds, 0.5f, 3f, bounds.centerY()), textPaint);
+        canvas.drawText(timeText, DrawHelpers.offsetBackByWidth(bounds, 0.3f, bounds.centerX()), TextUtils2.addHeightFraction(bounds, 0.5f, 3f, bounds.centerY()), textPaint);
 
         drawOverlay(canvas);
     }

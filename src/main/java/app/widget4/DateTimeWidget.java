@@ -15,7 +15,7 @@ import android.view.View;
 
 import androidx.activity.WidgetTask;
 
-import com.google.android.gms.internal.ads.b_2;
+import com.google.android.gms.internal.ads.DrawHelpers;
 import com.onthego.travelmoodslauncher.Launcher;
 
 import java.text.SimpleDateFormat;
@@ -183,11 +183,11 @@ public final class DateTimeWidget extends BaseWidgetView implements ClockListene
         // width, from 55% to 95% of the height.
         this.dayRect.left = this.frame.width() * 0.05f;
         this.dayRect.top = 0.0f;
-        this.dayRect.right = b_2.y(this.frame, 0.9f, this.dayRect.left);
+        this.dayRect.right = DrawHelpers.offsetByWidth(this.frame, 0.9f, this.dayRect.left);
         this.dayRect.bottom = TextUtils2.offsetByHeight(this.frame, 0.75f, this.dayRect.top);
         this.timeRect.left = this.frame.width() * 0.25f;
         this.timeRect.top = this.frame.height() * 0.55f;
-        this.timeRect.right = b_2.y(this.frame, 0.5f, this.timeRect.left);
+        this.timeRect.right = DrawHelpers.offsetByWidth(this.frame, 0.5f, this.timeRect.left);
         this.timeRect.bottom = TextUtils2.offsetByHeight(this.frame, 0.4f, this.timeRect.top);
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setTextAlign(Paint.Align.CENTER);

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.b_2;
+import com.google.android.gms.internal.ads.DrawHelpers;
 import com.onthego.travelmoodslauncher.Launcher;
 import com.onthego.travelmoodslauncher.R;
 
@@ -168,31 +168,31 @@ public final class MusicPlayerWidget extends BaseWidgetView implements MusicList
         // The panel covers 90% of the width and 80% of the height, inset 5% and 10%.
         this.panelRect.left = this.frame.width() * 0.05f;
         this.panelRect.top = this.frame.height() * 0.1f;
-        this.panelRect.right = b_2.y(this.frame, 0.9f, this.panelRect.left);
+        this.panelRect.right = DrawHelpers.offsetByWidth(this.frame, 0.9f, this.panelRect.left);
         this.panelRect.bottom = TextUtils2.offsetByHeight(this.frame, 0.8f, this.panelRect.top);
         // Each icon is a square 40% of the panel height, centred vertically. Previous, play and
         // next are centred at 75.5%, 85.5% and 95.5% of the panel width.
         this.iconSize = this.panelRect.height() * 0.4f;
-        this.playRect.left = (b_2.y(this.panelRect, 0.855f, this.panelRect.left) - this.iconSize / 2.0f);
+        this.playRect.left = (DrawHelpers.offsetByWidth(this.panelRect, 0.855f, this.panelRect.left) - this.iconSize / 2.0f);
         this.playRect.top = (this.panelRect.centerY() - this.iconSize / 2.0f);
-        this.playRect.right = (b_2.y(this.panelRect, 0.855f, this.panelRect.left) + this.iconSize / 2.0f);
+        this.playRect.right = (DrawHelpers.offsetByWidth(this.panelRect, 0.855f, this.panelRect.left) + this.iconSize / 2.0f);
         this.playRect.bottom = (this.panelRect.centerY() + this.iconSize / 2.0f);
-        this.nextRect.left = (b_2.y(this.panelRect, 0.955f, this.panelRect.left) - this.iconSize / 2.0f);
+        this.nextRect.left = (DrawHelpers.offsetByWidth(this.panelRect, 0.955f, this.panelRect.left) - this.iconSize / 2.0f);
         this.nextRect.top = (this.panelRect.centerY() - this.iconSize / 2.0f);
-        this.nextRect.right = (b_2.y(this.panelRect, 0.955f, this.panelRect.left) + this.iconSize / 2.0f);
+        this.nextRect.right = (DrawHelpers.offsetByWidth(this.panelRect, 0.955f, this.panelRect.left) + this.iconSize / 2.0f);
         this.nextRect.bottom = (this.panelRect.centerY() + this.iconSize / 2.0f);
-        this.previousRect.left = (b_2.y(this.panelRect, 0.755f, this.panelRect.left) - this.iconSize / 2.0f);
+        this.previousRect.left = (DrawHelpers.offsetByWidth(this.panelRect, 0.755f, this.panelRect.left) - this.iconSize / 2.0f);
         this.previousRect.top = (this.panelRect.centerY() - this.iconSize / 2.0f);
-        this.previousRect.right = (b_2.y(this.panelRect, 0.755f, this.panelRect.left) + this.iconSize / 2.0f);
+        this.previousRect.right = (DrawHelpers.offsetByWidth(this.panelRect, 0.755f, this.panelRect.left) + this.iconSize / 2.0f);
         this.previousRect.bottom = (this.panelRect.centerY() + this.iconSize / 2.0f);
         this.paint.setColor(-1);
         this.paint.setStrokeWidth(5.0f);
         this.paint.setStyle(Paint.Style.STROKE);
         // paint ends up red with a 5px stroke, but this method draws nothing with it.
         this.paint.setColor(-65536);
-        this.titleRect.left = b_2.y(this.panelRect, 0.025f, this.panelRect.left);
+        this.titleRect.left = DrawHelpers.offsetByWidth(this.panelRect, 0.025f, this.panelRect.left);
         this.titleRect.top = TextUtils2.offsetByHeight(this.panelRect, 0.2f, this.panelRect.top);
-        this.titleRect.right = b_2.y(this.panelRect, 0.6f, this.panelRect.left);
+        this.titleRect.right = DrawHelpers.offsetByWidth(this.panelRect, 0.6f, this.panelRect.left);
         this.titleRect.bottom = this.panelRect.centerY();
         // Titles that are too long are shortened in the middle so both the start and the end stay
         // visible.

@@ -127,7 +127,7 @@ public final class BatteryWidget extends BaseWidgetView implements TitleListener
         RectF bounds = this.bounds;
         bounds.left = frame.width() * 0.2f;
         bounds.top = frame.height() * 0.01f;
-        bounds.right = com.google.android.gms.internal.ads.b_2.y(frame, 0.2f, bounds.left);
+        bounds.right = com.google.android.gms.internal.ads.DrawHelpers.offsetByWidth(frame, 0.2f, bounds.left);
         bounds.bottom = TextUtils2.offsetByHeight(frame, 0.98f, bounds.top);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(-65536);

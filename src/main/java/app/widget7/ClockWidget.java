@@ -145,7 +145,7 @@ public final class ClockWidget extends BaseWidgetView implements ClockListener2 
         frame.set(0, 0, getWidth(), getHeight());
         bounds.left = frame.width() * 0.05f;
         bounds.top = frame.height() * 0.2f;
-        bounds.right = com.google.android.gms.internal.ads.b_2.y(frame, 0.98f, bounds.left);
+        bounds.right = com.google.android.gms.internal.ads.DrawHelpers.offsetByWidth(frame, 0.98f, bounds.left);
         bounds.bottom = TextUtils2.offsetByHeight(frame, 0.7f, bounds.top);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(Color.RED);

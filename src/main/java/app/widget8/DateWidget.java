@@ -208,13 +208,13 @@ public final class DateWidget extends BaseWidgetView
         // --- Day Box Dimensions ---
         dayBox.left = bounds.width() * 0.13f;
         dayBox.top = bounds.height() * 0.01f;
-        dayBox.right = com.google.android.gms.internal.ads.b_2.y(bounds, 0.78f, dayBox.left);
+        dayBox.right = com.google.android.gms.internal.ads.DrawHelpers.offsetByWidth(bounds, 0.78f, dayBox.left);
         dayBox.bottom = TextUtils2.offsetByHeight(bounds, 0.98f, dayBox.top);
 
         // --- Month Box Dimensions ---
         monthBox.left = bounds.width() * 0.17f;
         monthBox.top = bounds.height() * 0.63f;
-        monthBox.right = com.google.android.gms.internal.ads.b_2.y(bounds, 0.25f, monthBox.left);
+        monthBox.right = com.google.android.gms.internal.ads.DrawHelpers.offsetByWidth(bounds, 0.25f, monthBox.left);
         monthBox.bottom = TextUtils2.offsetByHeight(bounds, 0.32f, monthBox.top);
 
         // --- Initialize Variables ---
@@ -387,8 +387,8 @@ public final class DateWidget extends BaseWidgetView
                     // The date chip region, from 47% to 87% of the day box width and from 52% of
                     // its height down to the bottom, is checked first, so a tap there opens the
                     // calendar rather than the clock.
-                    if (touchDownX > com.google.android.gms.internal.ads.b_2.y(dayBox, 0.47f, dayBox.left)
-                            && touchDownX < com.google.android.gms.internal.ads.b_2.y(dayBox, 0.87f, dayBox.left)
+                    if (touchDownX > com.google.android.gms.internal.ads.DrawHelpers.offsetByWidth(dayBox, 0.47f, dayBox.left)
+                            && touchDownX < com.google.android.gms.internal.ads.DrawHelpers.offsetByWidth(dayBox, 0.87f, dayBox.left)
                             && touchDownY > TextUtils2.offsetByHeight(dayBox, 0.52f, dayBox.top)
                             && touchDownY < dayBox.bottom) {
                         WidgetUtils.openCalendar();

@@ -174,13 +174,13 @@ public final class WeatherWidget extends BaseWidgetView
         // --- Weather Box Dimensions ---
         weatherBox.left = bounds.width() * 0.07f;
         weatherBox.top = bounds.height() * 0.01f;
-        weatherBox.right = com.google.android.gms.internal.ads.b_2.y(bounds, 0.7f, weatherBox.left);
+        weatherBox.right = com.google.android.gms.internal.ads.DrawHelpers.offsetByWidth(bounds, 0.7f, weatherBox.left);
         weatherBox.bottom = TextUtils2.offsetByHeight(bounds, 0.63f, weatherBox.top);
 
         // --- Battery Box Dimensions ---
         batteryBox.left = bounds.width() * 0.06f;
         batteryBox.top = bounds.height() * 0.65f;
-        batteryBox.right = com.google.android.gms.internal.ads.b_2.y(bounds, 0.88f, batteryBox.left);
+        batteryBox.right = com.google.android.gms.internal.ads.DrawHelpers.offsetByWidth(bounds, 0.88f, batteryBox.left);
         batteryBox.bottom = TextUtils2.offsetByHeight(bounds, 0.35f, batteryBox.top);
 
         // --- Initialize Text and Stroke Paints ---

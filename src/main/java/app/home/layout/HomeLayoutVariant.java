@@ -14,7 +14,6 @@ import android.provider.Telephony;
 import android.util.Log;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.b_2;
 import com.onthego.travelmoodslauncher.Launcher;
 import com.onthego.travelmoodslauncher.R;
 
@@ -803,7 +802,7 @@ public final class HomeLayoutVariant extends BaseHomeLayout {
      */
     private String buildDesktopSqlA() {
         StringBuilder sb_desktop = new StringBuilder();
-        sb_desktop.append(b_2.j("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES"));
+        sb_desktop.append("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
         WidgetUtils.appendWidgetRow(sb_desktop, 0, 0, "Digital Clock", 2, 2, 150, ItemGroup.Desktop, "#000000");
         sb_desktop.append(", ");
         WidgetUtils.appendWidgetRow(sb_desktop, 0, -5, "Date", 5, 2, 450, ItemGroup.Desktop, "#000000");
@@ -870,7 +869,7 @@ public final class HomeLayoutVariant extends BaseHomeLayout {
      */
     private String buildDesktopSqlB() {
         StringBuilder sb_desktop = new StringBuilder();
-        sb_desktop.append(b_2.j("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES"));
+        sb_desktop.append("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
         WidgetUtils.appendWidgetRow(sb_desktop, 1, 0, "Date", 3, 2, 1459, ItemGroup.Desktop, "#000000");
         sb_desktop.append(", ");
         WidgetUtils.appendWidgetRow(sb_desktop, 1, 4, "Digital Clock", 3, 1, 1159, ItemGroup.Desktop, "#000000");
@@ -933,7 +932,7 @@ public final class HomeLayoutVariant extends BaseHomeLayout {
      */
     private String buildDesktopSqlC() {
         StringBuilder sb_desktop = new StringBuilder();
-        sb_desktop.append(b_2.j("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES"));
+        sb_desktop.append("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
         WidgetUtils.appendWidgetRow(sb_desktop, 1, -6, "Digital Clock", 4, 3, 553, ItemGroup.Desktop, "#000000");
         sb_desktop.append(", ");
         WidgetUtils.appendWidgetRow(sb_desktop, 1, -3, "Date", 4, 1, 453, ItemGroup.Desktop, "#000000");
@@ -1002,7 +1001,7 @@ public final class HomeLayoutVariant extends BaseHomeLayout {
      */
     private String buildDesktopSqlD() {
         StringBuilder sb_desktop = new StringBuilder();
-        sb_desktop.append(b_2.j("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES"));
+        sb_desktop.append("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
         WidgetUtils.appendWidgetRow(sb_desktop, 0, -3, "Google", 5, 1, 756, ItemGroup.Desktop, "#000000");
         sb_desktop.append(", ");
         WidgetUtils.appendWidgetRow(sb_desktop, 0, -5, "Date", 3, 2, 456, ItemGroup.Desktop, "#000000");
@@ -1063,8 +1062,8 @@ public final class HomeLayoutVariant extends BaseHomeLayout {
      */
     private String buildDesktopSqlE() {
         StringBuilder sb_desktop = new StringBuilder();
-        sb_desktop.append(b_2.j("INSERT INTO home (id, type, label, x, y, xspan, yspan," +
-                " data, page_index, location, state, bg_color) VALUES"));
+        sb_desktop.append("INSERT INTO home (id, type, label, x, y, xspan, yspan," +
+                " data, page_index, location, state, bg_color) VALUES");
         WidgetUtils.appendWidgetRow(sb_desktop, 0, 0, "Calender", 2, 1, 474, ItemGroup.Desktop, "#000000");
         sb_desktop.append(", ");
         WidgetUtils.appendWidgetRow(sb_desktop, 0, 1, "Digital Clock", 2, 1, 174, ItemGroup.Desktop, "#000000");
@@ -1341,7 +1340,7 @@ public final class HomeLayoutVariant extends BaseHomeLayout {
         StringBuilder sb_desktop = new StringBuilder();
         ItemGroup grid = ItemGroup.Desktop;
         CoverShape dockCover = CoverShape.DEFAULT_4X4;
-        sb_desktop.append(b_2.j("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES"));
+        sb_desktop.append("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
         WidgetUtils.appendWidgetRow(sb_desktop, 0, 0, "Calendar", 3, 1, 1421, grid, "#000000");
         sb_desktop.append(", ");
         WidgetUtils.appendWidgetRow(sb_desktop, 0, 1, "Weather", 5, 2, 1321, grid, "#000000");
@@ -1400,7 +1399,7 @@ public final class HomeLayoutVariant extends BaseHomeLayout {
         StringBuilder sb_desktop = new StringBuilder();
         CoverShape dockCover = CoverShape.DEFAULT_4X4;
         ItemGroup desk = ItemGroup.Desktop;
-        sb_desktop.append(b_2.j("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES"));
+        sb_desktop.append("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
         WidgetUtils.appendWidgetRow(sb_desktop, 1, 5, "Calendar", 3, 1, 484, desk, "#000000");
         sb_desktop.append(", ");
         WidgetUtils.appendWidgetRow(sb_desktop, 0, -1, "Music", 5, 1, 984, desk, "#000000");
@@ -1459,7 +1458,7 @@ public final class HomeLayoutVariant extends BaseHomeLayout {
         StringBuilder sb_desktop = new StringBuilder();
         CoverShape dockCover = CoverShape.DEFAULT_4X4;
         ItemGroup desk = ItemGroup.Desktop;
-        sb_desktop.append(b_2.j("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES"));
+        sb_desktop.append("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
         WidgetUtils.appendWidgetRow(sb_desktop, 0, -6, "Calendar", 2, 5, 485, desk, "#000000");
         sb_desktop.append(", ");
         WidgetUtils.appendWidgetRow(sb_desktop, 0, -1, "Google", 6, 1, 385, desk, "#000000");
@@ -1548,7 +1547,7 @@ public final class HomeLayoutVariant extends BaseHomeLayout {
                 CoverShape dockCover = CoverShape.DEFAULT_4X4;
                 ItemGroup desk = ItemGroup.Desktop;
                 StringBuilder sb_desktop = new StringBuilder();
-                sb_desktop.append(b_2.j("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES"));
+                sb_desktop.append("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
                 WidgetUtils.appendWidgetRow(sb_desktop, 0, 0, "Calendar", 7, 3, 493, desk, "#000000");
 
                 sb_desktop.append(", ");
@@ -1626,7 +1625,7 @@ public final class HomeLayoutVariant extends BaseHomeLayout {
                 CoverShape dockCover = CoverShape.DEFAULT_4X4;
                 ItemGroup desk = ItemGroup.Desktop;
                 StringBuilder sb_desktop = new StringBuilder();
-                sb_desktop.append(b_2.j("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES"));
+                sb_desktop.append("INSERT INTO home (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
                 WidgetUtils.appendWidgetRow(sb_desktop, 0, 0, "Calendar", 3, 2, 1405, desk, "#000000");
                 sb_desktop.append(", ");
                 WidgetUtils.appendWidgetRow(sb_desktop, 0, 2, "Digital Clock", 3, 1, 1105, desk, "#000000");
@@ -1696,43 +1695,43 @@ public final class HomeLayoutVariant extends BaseHomeLayout {
         StringBuilder sb_widget = new StringBuilder();
         switch (variant) {
             case 0:
-                sb_widget.append(b_2.j("INSERT INTO widget (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES"));
+                sb_widget.append("INSERT INTO widget (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
                 WidgetUtils.appendWidgetRow(sb_widget, 0, 0, "Battery", 2, 3, 1034, ItemGroup.Widget, "#FF0000");
                 break;
             case 1:
-                sb_widget.append(b_2.j("INSERT INTO widget (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES"));
+                sb_widget.append("INSERT INTO widget (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
                 WidgetUtils.appendWidgetRow(sb_widget, 0, 0, "Battery", 2, 3, 1034, ItemGroup.Widget, "#FF0000");
                 break;
             case 2:
-                sb_widget.append(b_2.j("INSERT INTO widget (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES"));
+                sb_widget.append("INSERT INTO widget (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
                 WidgetUtils.appendWidgetRow(sb_widget, 0, 0, "Battery", 2, 3, 427, ItemGroup.Widget, "#FF0000");
                 break;
             case 3:
-                sb_widget.append(b_2.j("INSERT INTO widget (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES"));
+                sb_widget.append("INSERT INTO widget (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
                 WidgetUtils.appendWidgetRow(sb_widget, 0, 0, "Battery", 2, 3, 1034, ItemGroup.Widget, "#FF0000");
                 break;
             case 4:
-                sb_widget.append(b_2.j("INSERT INTO widget (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES"));
+                sb_widget.append("INSERT INTO widget (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
                 WidgetUtils.appendWidgetRow(sb_widget, 0, 0, "Battery", 2, 3, 1034, ItemGroup.Widget, "#FF0000");
                 break;
             case 5:
-                sb_widget.append(b_2.j("INSERT INTO widget (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES"));
+                sb_widget.append("INSERT INTO widget (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
                 WidgetUtils.appendWidgetRow(sb_widget, 0, 0, "Battery", 2, 3, 1034, ItemGroup.Widget, "#FF0000");
                 break;
             case 6:
-                sb_widget.append(b_2.j("INSERT INTO widget (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES"));
+                sb_widget.append("INSERT INTO widget (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
                 WidgetUtils.appendWidgetRow(sb_widget, 0, 0, "Battery", 2, 3, 1034, ItemGroup.Widget, "#FF0000");
                 break;
             case 7:
-                sb_widget.append(b_2.j("INSERT INTO widget (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES"));
+                sb_widget.append("INSERT INTO widget (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
                 WidgetUtils.appendWidgetRow(sb_widget, 0, 0, "Battery", 2, 3, 1034, ItemGroup.Widget, "#FF0000");
                 break;
             case 8:
-                sb_widget.append(b_2.j("INSERT INTO widget (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES"));
+                sb_widget.append("INSERT INTO widget (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
                 WidgetUtils.appendWidgetRow(sb_widget, 0, 0, "Battery", 2, 3, 1034, ItemGroup.Widget, "#FF0000");
                 break;
             default:
-                sb_widget.append(b_2.j("INSERT INTO widget (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES"));
+                sb_widget.append("INSERT INTO widget (id, type, label, x, y, xspan, yspan, data, page_index, location, state, bg_color) VALUES");
                 WidgetUtils.appendWidgetRow(sb_widget, 0, 0, "Battery", 2, 3, 1034, ItemGroup.Widget, "#FF0000");
                 break;
         }

@@ -5,40 +5,35 @@ import android.graphics.RectF;
 import android.widget.LinearLayout;
 
 /** The app's own outlined helpers (not the ads library). */
-public final class b_2 {
+public final class DrawHelpers {
 
-    private b_2() {
+    private DrawHelpers() {
     }
 
     /** base + width * f. */
-    public static float y(RectF r, float f, float base) {
+    public static float offsetByWidth(RectF r, float f, float base) {
         return base + r.width() * f;
     }
 
     /** base - width * f. */
-    public static float d(RectF r, float f, float base) {
+    public static float offsetBackByWidth(RectF r, float f, float base) {
         return base - r.width() * f;
     }
 
     /** y of the point at the angle (radians) on a circle around cy; GeometryUtils.polarX gives x. */
-    public static double b(double angle, double radius, double cy) {
+    public static double polarY(double angle, double radius, double cy) {
         return cy + radius * Math.sin(angle);
     }
 
     /** Gives the layout w x h params and the orientation. */
-    public static void n(int w, int h, LinearLayout layout, int orientation) {
+    public static void setLayout(int w, int h, LinearLayout layout, int orientation) {
         layout.setLayoutParams(new LinearLayout.LayoutParams(w, h));
         layout.setOrientation(orientation);
     }
 
     /** Sets the paint style and starts a builder with the prefix. */
-    public static StringBuilder i(Paint p, Paint.Style style, String prefix) {
+    public static StringBuilder setStyleAndStartBuilder(Paint p, Paint.Style style, String prefix) {
         p.setStyle(style);
         return new StringBuilder(prefix);
-    }
-
-    /** Returns the same text. */
-    public static String j(String s) {
-        return s;
     }
 }
