@@ -1,6 +1,6 @@
 package collections;
 
-import com.google.android.gms.common.internal.m_2;
+import com.google.android.gms.common.internal.Intrinsics;
 import tuples.Pair;
 
 import java.util.ArrayList;
@@ -29,9 +29,9 @@ public abstract class MapsKt extends CoverIconProvider {
                 map = linkedHashMap;
             } else {
                 Pair pair = (Pair)pairs.get(0);
-                m_2.q(pair, "pair");
+                Intrinsics.checkNotNullParameter(pair, "pair");
                 map = Collections.singletonMap(pair.first, pair.second);
-                m_2.p(map, "singletonMap(pair.first, pair.second)");
+                Intrinsics.checkNotNullExpressionValue(map, "singletonMap(pair.first, pair.second)");
             }
         } else {
             map = emptyMap;

@@ -9,7 +9,7 @@ import android.text.TextPaint;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.google.android.gms.common.internal.m_2;
+import com.google.android.gms.common.internal.Intrinsics;
 import com.google.android.gms.internal.ads.DrawHelpers;
 import com.onthego.travelmoodslauncher.Launcher;
 import com.onthego.travelmoodslauncher.R;
@@ -67,7 +67,7 @@ public final class CoverPreviewView extends View {
       // Any shape without its own case is drawn the same way as DEFAULT_4X4.
       default:
       case DEFAULT_4X4:
-        m_2.B(c, bounds, paint, pathHolder);
+        Intrinsics.drawDefaultCover(c, bounds, paint, pathHolder);
         break;
       case GRID_9X9:
         paint.setStyle(Paint.Style.FILL);

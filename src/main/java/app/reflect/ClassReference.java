@@ -1,6 +1,6 @@
 package app.reflect;
 
-import com.google.android.gms.common.internal.m_2;
+import com.google.android.gms.common.internal.Intrinsics;
 
 /**
  * Wraps a class as an owner, with equality based on the wrapped class.
@@ -23,7 +23,7 @@ public final class ClassReference implements ClassOwner {
     @Override
     public boolean equals(Object other)
     {
-        return ((other instanceof ClassReference) && m_2.e(this.jClass, ((ClassReference) other).jClass));
+        return ((other instanceof ClassReference) && Intrinsics.areEqual(this.jClass, ((ClassReference) other).jClass));
     }
 
     @Override

@@ -10,9 +10,10 @@ import com.onthego.travelmoodslauncher.R;
 
 import drawing.PathHolder;
 
-public class m_2 {
+/** The app's own null and equality checks, with the default folder-cover drawing merged in. */
+public class Intrinsics {
     /** Refuses a null parameter, naming the calling method. */
-    public static void q(Object value, String name) {
+    public static void checkNotNullParameter(Object value, String name) {
         if (value == null) {
             StackTraceElement caller = Thread.currentThread().getStackTrace()[2];
             throw new NullPointerException("Parameter specified as non-null is null: method "
@@ -21,13 +22,13 @@ public class m_2 {
     }
 
     /** Refuses a null expression value. */
-    public static void p(Object value, String expression) {
+    public static void checkNotNullExpressionValue(Object value, String expression) {
         if (value == null) {
             throw new NullPointerException(expression + " must not be null");
         }
     }
 
-    public static boolean e(Object first, Object second) {
+    public static boolean areEqual(Object first, Object second) {
         return first == null ? second == null : first.equals(second);
     }
 
@@ -35,7 +36,7 @@ public class m_2 {
      * The folder-cover preview of CoverShape.DEFAULT_4X4 inside bounds: a grey rounded square with
      * four white icon squares (2 x 2) and the "folder" caption along the bottom edge.
      */
-    public static void B(Canvas c, RectF bounds, Paint paint, PathHolder holder) {
+    public static void drawDefaultCover(Canvas c, RectF bounds, Paint paint, PathHolder holder) {
         float inset = bounds.width() * 3f / 100f;
         float corner = bounds.width() * 0.2237f * 3f / 4f;
         paint.setStyle(Paint.Style.FILL);
