@@ -96,7 +96,7 @@ public final class ColorPickerPage extends pages.BaseLauncherPage implements eve
         int trending_icon_x = screenWidth * 13 / 100;
         // Both previews are sized at 30% of screen width by 30% of screen height. On a 1080 by
         // 2340 screen that gives a 324 by 702 tile.
-        trendingBitmap = common.WidgetUtils.loadBitmap(com.bumptech.glide.c_2.H(Launcher.instance.getPreviewIconName()), trending_icon_width, trending_icon_height, Color.WHITE);
+        trendingBitmap = common.WidgetUtils.loadBitmap(com.bumptech.glide.PreviewIcons.resourceId(Launcher.instance.getPreviewIconName()), trending_icon_width, trending_icon_height, Color.WHITE);
         if (trendingBitmap != null) {
             if (scale) {
                 trendingBitmap = common.WidgetUtils.applyIconEffect(trendingBitmap);
@@ -120,7 +120,7 @@ public final class ColorPickerPage extends pages.BaseLauncherPage implements eve
         int rp_icon_x = screenWidth * 57 / 100;
         // rp is loaded and scaled here, but the badge preview below is built from trendingBitmap,
         // so both previews show the same bitmap.
-        Bitmap rp = common.WidgetUtils.loadBitmap(com.bumptech.glide.c_2.H(Launcher.instance.getPreviewIconName()), trending_icon_width, trending_icon_height, Color.WHITE);
+        Bitmap rp = common.WidgetUtils.loadBitmap(com.bumptech.glide.PreviewIcons.resourceId(Launcher.instance.getPreviewIconName()), trending_icon_width, trending_icon_height, Color.WHITE);
         if (rp != null) {
             if (scale) {
                 rp = Bitmap.createScaledBitmap(common.WidgetUtils.applyIconEffect(rp), trending_icon_width, trending_icon_height, false);
