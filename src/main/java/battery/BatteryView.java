@@ -133,7 +133,7 @@ public final class BatteryView extends BaseWidgetView implements TitleListener {
     RectF area = this.bounds;
     area.left = GeometryUtils.scaledSize(this.frame, 20f, 100f);
     area.top = TextUtils2.heightPercent(this.frame, 15f, 100f);
-    area.right = GeometryUtils.i(this.frame, 70f, 100f, area.left);
+    area.right = GeometryUtils.addWidthFraction(this.frame, 70f, 100f, area.left);
     area.bottom = TextUtils2.addHeightFraction(this.frame, 85f, 100f, area.top);
 
     TextPaint paint = this.textPaint;
@@ -173,7 +173,7 @@ public final class BatteryView extends BaseWidgetView implements TitleListener {
           (int) (area.left + area.width() / 5),
           (int) (area.top - area.height() / 20),
           (int) (area.right - area.width() / 5),
-          (int) GeometryUtils.i(area, 60f, 100f, area.top - area.height() / 10));
+          (int) GeometryUtils.addWidthFraction(area, 60f, 100f, area.top - area.height() / 10));
       WidgetUtils.tintDrawable(drawable, Color.parseColor(this.colors[2])).draw(canvas);
     } else {
       drawable = this.dischargingIcon;
@@ -182,7 +182,7 @@ public final class BatteryView extends BaseWidgetView implements TitleListener {
           (int) (area.left + area.width() / 5),
           (int) (area.top - area.height() / 10),
           (int) (area.right - area.width() / 5),
-          (int) GeometryUtils.i(area, 60f, 100f, area.top - area.height() / 10));
+          (int) GeometryUtils.addWidthFraction(area, 60f, 100f, area.top - area.height() / 10));
       WidgetUtils.tintDrawable(drawable, Color.parseColor(this.colors[2])).draw(canvas);
     }
 

@@ -9,12 +9,12 @@ public final class GeometryUtils {
     }
 
     /** base + width * p / q. */
-    public static float i(RectF r, float p, float q, float base) {
+    public static float addWidthFraction(RectF r, float p, float q, float base) {
         return base + r.width() * p / q;
     }
 
     /** base - width * p / q. */
-    public static float B(RectF r, float p, float q, float base) {
+    public static float subtractWidthFraction(RectF r, float p, float q, float base) {
         return base - r.width() * p / q;
     }
 

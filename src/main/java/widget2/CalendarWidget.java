@@ -175,7 +175,7 @@ public final class CalendarWidget extends BaseWidgetView implements ClockListene
 
         // The row starts 8% in from the left, with radius 10% of height and centre 15% of height
         // above the bottom of bounds.
-        int x = (int) GeometryUtils.i(bounds, 8, 100, bounds.left);
+        int x = (int) GeometryUtils.addWidthFraction(bounds, 8, 100, bounds.left);
         int dia = (int) TextUtils2.heightPercent(bounds, 10, 100);
         int y = (int) MathUtils.subtractHeightPercent(bounds, 15, 100, bounds.bottom);
 
@@ -185,7 +185,7 @@ public final class CalendarWidget extends BaseWidgetView implements ClockListene
         int vSpace = (int) GeometryUtils.scaledSize(bounds, 14, 100);
         // Row of circles holding the days from three before to three after today
         int circleX = x;
-        while (circleX <= GeometryUtils.B(bounds, 8, 100, bounds.right)) {
+        while (circleX <= GeometryUtils.subtractWidthFraction(bounds, 8, 100, bounds.right)) {
             c.drawCircle(circleX, y, dia, paint);
             circleX += vSpace;
 

@@ -236,7 +236,7 @@ public final class ClockWidgetView extends BaseWidgetView implements ClockListen
             this.textPaint.setLetterSpacing(0);
             this.textPath.reset();
 
-            this.textPath.moveTo(GeometryUtils.i(this.timeBounds, 11, 100, this.timeBounds.left), MathUtils.subtractHeightPercent(this.timeBounds, 15, 100, this.timeBounds.centerY()));
+            this.textPath.moveTo(GeometryUtils.addWidthFraction(this.timeBounds, 11, 100, this.timeBounds.left), MathUtils.subtractHeightPercent(this.timeBounds, 15, 100, this.timeBounds.centerY()));
             this.textPath.lineTo(this.timeBounds.right, MathUtils.subtractHeightPercent(this.timeBounds, 15, 100, this.timeBounds.centerY()));
             canvas.drawTextOnPath("Have a great day", this.textPath, 0, ((this.timeBounds.height() * 10f) / 100) / 3, this.textPaint);
 
@@ -247,7 +247,7 @@ public final class ClockWidgetView extends BaseWidgetView implements ClockListen
             this.textPaint.setTextSize((this.timeBounds.height() * 60f) / 100);
             this.textPaint.setTextAlign(Paint.Align.LEFT);
             this.textPath.reset();
-            this.textPath.moveTo(GeometryUtils.i(this.timeBounds, 22, 100, this.timeBounds.left), TextUtils2.addHeightFraction(this.timeBounds, 32, 100, this.timeBounds.top));
+            this.textPath.moveTo(GeometryUtils.addWidthFraction(this.timeBounds, 22, 100, this.timeBounds.left), TextUtils2.addHeightFraction(this.timeBounds, 32, 100, this.timeBounds.top));
             this.textPath.lineTo(this.timeBounds.right, TextUtils2.addHeightFraction(this.timeBounds, 32, 100, this.timeBounds.top));
             canvas.drawTextOnPath(weekdayText, this.textPath, 0, ((this.timeBounds.height() * 60f) / 100) / 3, this.textPaint);
 
@@ -255,7 +255,7 @@ public final class ClockWidgetView extends BaseWidgetView implements ClockListen
             this.strokePaint.setStyle(Paint.Style.FILL);
             // Rounded background behind the time, inset 2% on the sides and 5% top and bottom,
             // corners 8% of the time box height.
-            canvas.drawRoundRect(GeometryUtils.i(this.dayBounds, 2, 100, this.dayBounds.left), TextUtils2.addHeightFraction(this.dayBounds, 5f, 100, this.dayBounds.top), GeometryUtils.B(this.dayBounds, 2, 100, this.dayBounds.right), MathUtils.subtractHeightPercent(this.dayBounds, 5, 100, this.dayBounds.bottom), TextUtils2.heightPercent(this.timeBounds, 8, 100), TextUtils2.heightPercent(this.timeBounds, 8, 100), strokePaint);
+            canvas.drawRoundRect(GeometryUtils.addWidthFraction(this.dayBounds, 2, 100, this.dayBounds.left), TextUtils2.addHeightFraction(this.dayBounds, 5f, 100, this.dayBounds.top), GeometryUtils.subtractWidthFraction(this.dayBounds, 2, 100, this.dayBounds.right), MathUtils.subtractHeightPercent(this.dayBounds, 5, 100, this.dayBounds.bottom), TextUtils2.heightPercent(this.timeBounds, 8, 100), TextUtils2.heightPercent(this.timeBounds, 8, 100), strokePaint);
             this.textPaint.setColor(Color.parseColor("#000000"));
             this.textPaint.setTextSize((this.dayBounds.height() * 40f) / 100);
             this.textPaint.setTextAlign(Paint.Align.CENTER);
@@ -274,7 +274,7 @@ public final class ClockWidgetView extends BaseWidgetView implements ClockListen
             this.textPaint.setTypeface(this.tertiaryTypeface);
             this.textPath.reset();
 
-            this.textPath.moveTo(GeometryUtils.i(this.timeBounds, 4, 100, this.timeBounds.left),
+            this.textPath.moveTo(GeometryUtils.addWidthFraction(this.timeBounds, 4, 100, this.timeBounds.left),
                     TextUtils2.addHeightFraction(this.timeBounds, 42, 100, this.timeBounds.centerY()));
             this.textPath.lineTo(this.timeBounds.right, TextUtils2.addHeightFraction(this.timeBounds, 42, 100, this.timeBounds.centerY()));
 
@@ -290,8 +290,8 @@ public final class ClockWidgetView extends BaseWidgetView implements ClockListen
             this.textPaint.setLetterSpacing(0);
             this.textPath.reset();
 
-            this.textPath.moveTo(GeometryUtils.B(this.timeBounds, 40, 100, this.timeBounds.right), MathUtils.subtractHeightPercent(this.timeBounds, 16, 100, this.timeBounds.bottom));
-            this.textPath.lineTo(GeometryUtils.B(this.timeBounds, 1, 100, this.timeBounds.right), MathUtils.subtractHeightPercent(this.timeBounds, 16, 100, this.timeBounds.bottom));
+            this.textPath.moveTo(GeometryUtils.subtractWidthFraction(this.timeBounds, 40, 100, this.timeBounds.right), MathUtils.subtractHeightPercent(this.timeBounds, 16, 100, this.timeBounds.bottom));
+            this.textPath.lineTo(GeometryUtils.subtractWidthFraction(this.timeBounds, 1, 100, this.timeBounds.right), MathUtils.subtractHeightPercent(this.timeBounds, 16, 100, this.timeBounds.bottom));
             canvas.drawTextOnPath(dayText, this.textPath, 0, ((this.timeBounds.height() * 40) / 100) / 3, this.textPaint);
 
             drawOverlay(canvas);

@@ -155,7 +155,7 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
         path.reset();
         // The text baseline starts 3% of the bounds width in from the left edge and runs along the
         // vertical centre.
-        path.moveTo(GeometryUtils.i(bounds, 3.0f, 100.0f, bounds.left), bounds.centerY());
+        path.moveTo(GeometryUtils.addWidthFraction(bounds, 3.0f, 100.0f, bounds.left), bounds.centerY());
         path.lineTo(bounds.right, bounds.centerY());
         // The vertical offset is a third of the text size, which is 55% of the bounds height.
         canvas.drawTextOnPath(tempText + " " + condition, path, 0f, (bounds.height() * 55.0f / 100.0f) / 3.0f, textPaint);

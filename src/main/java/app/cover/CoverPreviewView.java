@@ -74,10 +74,10 @@ public final class CoverPreviewView extends View {
         paint.setColor(Color.GRAY);
         // corner radius of the squircle preview, scaled from the width
         c.drawRoundRect(
-          GeometryUtils.i(bounds, 3f, 100, bounds.left),
-          GeometryUtils.i(bounds, 3f, 100, bounds.top),
-          GeometryUtils.B(bounds, 3f, 100, bounds.right),
-          GeometryUtils.B(bounds, 3f, 100, bounds.bottom),
+          GeometryUtils.addWidthFraction(bounds, 3f, 100, bounds.left),
+          GeometryUtils.addWidthFraction(bounds, 3f, 100, bounds.top),
+          GeometryUtils.subtractWidthFraction(bounds, 3f, 100, bounds.right),
+          GeometryUtils.subtractWidthFraction(bounds, 3f, 100, bounds.bottom),
           bounds.width() * 0.2237f * 3f / 4f,
           bounds.width() * 0.2237f * 3f / 4f,
           paint
@@ -160,9 +160,9 @@ public final class CoverPreviewView extends View {
       paint.setStrokeWidth(strokeWidth);
       paint.setColor(Color.BLACK);
       c.drawRoundRect(
-        GeometryUtils.B(bounds, 3f, 100, bounds.left),
-        GeometryUtils.B(bounds, 3f, 100, bounds.top),
-        GeometryUtils.i(bounds, 3f, 100, bounds.right),
+        GeometryUtils.subtractWidthFraction(bounds, 3f, 100, bounds.left),
+        GeometryUtils.subtractWidthFraction(bounds, 3f, 100, bounds.top),
+        GeometryUtils.addWidthFraction(bounds, 3f, 100, bounds.right),
         GeometryUtils.scaledSize(bounds, 140f, 100),
         GeometryUtils.scaledSize(bounds, 20f, 100),
         GeometryUtils.scaledSize(bounds, 20f, 100),

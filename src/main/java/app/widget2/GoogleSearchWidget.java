@@ -58,9 +58,9 @@ public final class GoogleSearchWidget extends BaseWidgetView {
         // Both gradients are built from frame before any layout, so their x positions come from
         // whatever size frame starts with. onDraw does not rebuild them. MIRROR tiling repeats
         // the colour ramp past its ends.
-        this.startGradient = new LinearGradient(GeometryUtils.i(rectF, 15.0f, 100.0f, rectF.left), 0.0f, GeometryUtils.i(rectF, 7.0f, 10.0f, rectF.left), 0.0f, Color.parseColor("#6c81ec"), Color.parseColor("#20deee"), Shader.TileMode.MIRROR);
+        this.startGradient = new LinearGradient(GeometryUtils.addWidthFraction(rectF, 15.0f, 100.0f, rectF.left), 0.0f, GeometryUtils.addWidthFraction(rectF, 7.0f, 10.0f, rectF.left), 0.0f, Color.parseColor("#6c81ec"), Color.parseColor("#20deee"), Shader.TileMode.MIRROR);
         RectF rectF2 = this.frame;
-        this.endGradient = new LinearGradient(GeometryUtils.B(rectF2, 2.0f, 10.0f, rectF2.right), 0.0f, GeometryUtils.B(rectF, 3.0f, 10.0f, rectF.right), 0.0f, Color.parseColor("#20deee"), Color.parseColor("#6c81ec"), Shader.TileMode.MIRROR);
+        this.endGradient = new LinearGradient(GeometryUtils.subtractWidthFraction(rectF2, 2.0f, 10.0f, rectF2.right), 0.0f, GeometryUtils.subtractWidthFraction(rectF, 3.0f, 10.0f, rectF.right), 0.0f, Color.parseColor("#20deee"), Color.parseColor("#6c81ec"), Shader.TileMode.MIRROR);
         if (!z2) {
             setOnTouchListener(this);
         }
@@ -93,7 +93,7 @@ public final class GoogleSearchWidget extends BaseWidgetView {
         Paint.Style style = Paint.Style.FILL;
         paint2.setStyle(style);
         paint2.setShader(this.startGradient);
-        canvas.drawRoundRect(DrawHelpers.offsetByWidth(rectF2, 0.02f, rectF2.left), TextUtils2.offsetByHeight(rectF2, 0.1f, rectF2.top), GeometryUtils.i(rectF2, 33.0f, 100.0f, rectF2.centerX()), rectF2.bottom - (rectF2.height() * 0.1f), rectF2.height() * 0.4f, rectF2.height() * 0.4f, paint2);
+        canvas.drawRoundRect(DrawHelpers.offsetByWidth(rectF2, 0.02f, rectF2.left), TextUtils2.offsetByHeight(rectF2, 0.1f, rectF2.top), GeometryUtils.addWidthFraction(rectF2, 33.0f, 100.0f, rectF2.centerX()), rectF2.bottom - (rectF2.height() * 0.1f), rectF2.height() * 0.4f, rectF2.height() * 0.4f, paint2);
         paint2.setShader(this.endGradient);
         canvas.drawCircle(DrawHelpers.offsetBackByWidth(rectF2, 0.07f, rectF2.right), rectF2.centerY(), rectF2.height() * 0.43f, paint2);
         // reset() clears the gradient shader, so the decorative circles after it are drawn plain

@@ -144,23 +144,23 @@ public final class BatteryWidget extends BaseWidgetView implements TitleListener
         Path path = outlinePath;
         RectF rectF = bounds;
         // The percentage is drawn vertically along the battery body.
-        path.moveTo(GeometryUtils.i(rectF, 25.0f, 100.0f, bounds.centerX()), GeometryUtils.B(rectF, 15.0f, 100.0f, bounds.bottom));
+        path.moveTo(GeometryUtils.addWidthFraction(rectF, 25.0f, 100.0f, bounds.centerX()), GeometryUtils.subtractWidthFraction(rectF, 15.0f, 100.0f, bounds.bottom));
         // The path runs from near the bottom upward, so the text reads bottom to top.
-        path.lineTo(GeometryUtils.i(rectF, 25.0f, 100.0f, bounds.centerX()), GeometryUtils.i(rectF, 15.0f, 100.0f, TextUtils2.addHeightFraction(rectF, 75.0f, 100.0f, bounds.top)));
+        path.lineTo(GeometryUtils.addWidthFraction(rectF, 25.0f, 100.0f, bounds.centerX()), GeometryUtils.addWidthFraction(rectF, 15.0f, 100.0f, TextUtils2.addHeightFraction(rectF, 75.0f, 100.0f, bounds.top)));
         StringBuilder sb = new StringBuilder();
         sb.append(level);
         sb.append("%");
         canvas.drawTextOnPath(sb.toString(), path, 0, 0, textPaint);
         strokePaint.setStyle(Paint.Style.FILL);
         strokePaint.setColor(-1);
-        canvas.drawRoundRect(GeometryUtils.i(rectF, 10.0f, 100.0f, bounds.left), GeometryUtils.i(rectF, 10.0f, 100.0f, bounds.top), GeometryUtils.B(rectF, 10.0f, 100.0f, bounds.right), TextUtils2.addHeightFraction(rectF, 75.0f, 100.0f, bounds.top), GeometryUtils.scaledSize(rectF, 50.0f, 100.0f), GeometryUtils.scaledSize(rectF, 50.0f, 100.0f), strokePaint);
+        canvas.drawRoundRect(GeometryUtils.addWidthFraction(rectF, 10.0f, 100.0f, bounds.left), GeometryUtils.addWidthFraction(rectF, 10.0f, 100.0f, bounds.top), GeometryUtils.subtractWidthFraction(rectF, 10.0f, 100.0f, bounds.right), TextUtils2.addHeightFraction(rectF, 75.0f, 100.0f, bounds.top), GeometryUtils.scaledSize(rectF, 50.0f, 100.0f), GeometryUtils.scaledSize(rectF, 50.0f, 100.0f), strokePaint);
         // Fill height scales linearly with the level. For example, level 50 gives half of the
         // inner span, and level 0 gives no visible fill.
-        fillHeight = (GeometryUtils.B(rectF, 15.0f, 100.0f, TextUtils2.heightPercent(rectF, 75.0f, 100.0f)) * ((float) level)) / 100.0f;
+        fillHeight = (GeometryUtils.subtractWidthFraction(rectF, 15.0f, 100.0f, TextUtils2.heightPercent(rectF, 75.0f, 100.0f)) * ((float) level)) / 100.0f;
         strokePaint.setColor(Color.BLACK);
         // The fill is drawn after the white body so it sits on top, growing upward from the fixed
         // base line by fillHeight.
-        canvas.drawRoundRect(GeometryUtils.i(rectF, 15.0f, 100.0f, bounds.left), TextUtils2.addHeightFraction(rectF, 75.0f, 100.0f, bounds.top) - fillHeight, GeometryUtils.B(rectF, 15.0f, 100.0f, bounds.right), GeometryUtils.B(rectF, 3.0f, 100.0f, TextUtils2.addHeightFraction(rectF, 75.0f, 100.0f, bounds.top)), GeometryUtils.scaledSize(rectF, 50.0f, 100.0f), GeometryUtils.scaledSize(rectF, 50.0f, 100.0f), strokePaint);
+        canvas.drawRoundRect(GeometryUtils.addWidthFraction(rectF, 15.0f, 100.0f, bounds.left), TextUtils2.addHeightFraction(rectF, 75.0f, 100.0f, bounds.top) - fillHeight, GeometryUtils.subtractWidthFraction(rectF, 15.0f, 100.0f, bounds.right), GeometryUtils.subtractWidthFraction(rectF, 3.0f, 100.0f, TextUtils2.addHeightFraction(rectF, 75.0f, 100.0f, bounds.top)), GeometryUtils.scaledSize(rectF, 50.0f, 100.0f), GeometryUtils.scaledSize(rectF, 50.0f, 100.0f), strokePaint);
         drawOverlay(canvas);
     }
 

@@ -160,8 +160,8 @@ public final class ClockWidget extends BaseWidgetView implements ClockListener2 
         outlinePath.reset();
         Path path = outlinePath;
         RectF rectF = bounds;
-        path.moveTo(GeometryUtils.i(rectF, 2.0f, 100.0f, bounds.left), bounds.top);
-        path.lineTo(GeometryUtils.B(rectF, 2.0f, 100.0f, bounds.right), bounds.top);
+        path.moveTo(GeometryUtils.addWidthFraction(rectF, 2.0f, 100.0f, bounds.left), bounds.top);
+        path.lineTo(GeometryUtils.subtractWidthFraction(rectF, 2.0f, 100.0f, bounds.right), bounds.top);
         canvas.drawTextOnPath("Have a good day", path, 0, (bounds.height() * 40.0f) / 100.0f, textPaint);
         // The measured greeting width positions the accent bar. The count 15 must equal the
         // greeting's length.
@@ -173,7 +173,7 @@ public final class ClockWidget extends BaseWidgetView implements ClockListener2 
         paint.setColor(Color.parseColor(sb.toString()));
         strokePaint.setStyle(Paint.Style.FILL);
         // Accent bar placed right after the greeting text.
-        canvas.drawRoundRect(GeometryUtils.i(rectF, 10.0f, 100.0f, bounds.left + ((float) textBounds.width())), TextUtils2.addHeightFraction(rectF, 25.0f, 100.0f, bounds.top), GeometryUtils.i(rectF, 40.0f, 100.0f, bounds.left + ((float) textBounds.width())), TextUtils2.addHeightFraction(rectF, 35.0f, 100.0f, bounds.top), GeometryUtils.scaledSize(rectF, 2.0f, 100.0f), GeometryUtils.scaledSize(rectF, 2.0f, 100.0f), strokePaint);
+        canvas.drawRoundRect(GeometryUtils.addWidthFraction(rectF, 10.0f, 100.0f, bounds.left + ((float) textBounds.width())), TextUtils2.addHeightFraction(rectF, 25.0f, 100.0f, bounds.top), GeometryUtils.addWidthFraction(rectF, 40.0f, 100.0f, bounds.left + ((float) textBounds.width())), TextUtils2.addHeightFraction(rectF, 35.0f, 100.0f, bounds.top), GeometryUtils.scaledSize(rectF, 2.0f, 100.0f), GeometryUtils.scaledSize(rectF, 2.0f, 100.0f), strokePaint);
         textPaint.setTextAlign(Paint.Align.LEFT);
         // Style 1 is Typeface.BOLD.
         textPaint.setTypeface(Typeface.create(typeface, 1));
@@ -183,8 +183,8 @@ public final class ClockWidget extends BaseWidgetView implements ClockListener2 
         outlinePath.reset();
         Path path2 = outlinePath;
         RectF rectF2 = bounds;
-        path2.moveTo(GeometryUtils.i(rectF2, 2.0f, 100.0f, bounds.left), bounds.top);
-        path2.lineTo(GeometryUtils.B(rectF2, 2.0f, 100.0f, bounds.right), bounds.top);
+        path2.moveTo(GeometryUtils.addWidthFraction(rectF2, 2.0f, 100.0f, bounds.left), bounds.top);
+        path2.lineTo(GeometryUtils.subtractWidthFraction(rectF2, 2.0f, 100.0f, bounds.right), bounds.top);
         // Both texts share the same top-edge path. The vertical offset alone places the time lower
         // than the greeting.
         canvas.drawTextOnPath(hourText + ":" + minuteText + " " + amPmText, path2, 0, TextUtils2.heightPercent(rectF2, 90.0f, 100.0f), textPaint);

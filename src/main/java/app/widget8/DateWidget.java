@@ -235,7 +235,7 @@ public final class DateWidget extends BaseWidgetView
 
         textPath.reset();
         textPath.moveTo(
-            GeometryUtils.i(dayBox, 5f, 100f, dayBox.left),
+            GeometryUtils.addWidthFraction(dayBox, 5f, 100f, dayBox.left),
             (dayBox.height() / 4f) + dayBox.top
         );
         textPath.lineTo(
@@ -273,7 +273,7 @@ public final class DateWidget extends BaseWidgetView
 
         textPath.reset();
         textPath.moveTo(
-            GeometryUtils.i(dayBox, 6f, 100f, dayBox.left),
+            GeometryUtils.addWidthFraction(dayBox, 6f, 100f, dayBox.left),
             TextUtils2.addHeightFraction(dayBox, 2f, 4.5f, dayBox.top)
         );
         textPath.lineTo(
@@ -293,9 +293,9 @@ public final class DateWidget extends BaseWidgetView
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.parseColor("#000000"));
         canvas.drawRoundRect(
-            GeometryUtils.i(dayBox, 48f, 100f, dayBox.left),
+            GeometryUtils.addWidthFraction(dayBox, 48f, 100f, dayBox.left),
             TextUtils2.addHeightFraction(dayBox, 14f, 100f, dayBox.centerY()),
-            GeometryUtils.i(dayBox, 87f, 100f, dayBox.left),
+            GeometryUtils.addWidthFraction(dayBox, 87f, 100f, dayBox.left),
             TextUtils2.addHeightFraction(dayBox, 45f, 100f, dayBox.centerY()),
             20, 20, paint
         );
@@ -308,11 +308,11 @@ public final class DateWidget extends BaseWidgetView
 
         textPath.reset();
         textPath.moveTo(
-            GeometryUtils.i(dayBox, 48f, 100f, dayBox.left),
+            GeometryUtils.addWidthFraction(dayBox, 48f, 100f, dayBox.left),
             TextUtils2.addHeightFraction(dayBox, 29.7f, 100f, dayBox.centerY())
         );
         textPath.lineTo(
-            GeometryUtils.i(dayBox, 87f, 100f, dayBox.left),
+            GeometryUtils.addWidthFraction(dayBox, 87f, 100f, dayBox.left),
             TextUtils2.addHeightFraction(dayBox, 29.7f, 100f, dayBox.centerY())
         );
 
@@ -332,7 +332,7 @@ public final class DateWidget extends BaseWidgetView
         canvas.drawRoundRect(
             monthBox.left,
             MathUtils.subtractHeightPercent(monthBox, 47.0f, 100.0f, monthBox.centerY()),
-            GeometryUtils.B(monthBox, 2.0f, 100.0f, monthBox.right),
+            GeometryUtils.subtractWidthFraction(monthBox, 2.0f, 100.0f, monthBox.right),
             TextUtils2.addHeightFraction(monthBox, 47.0f, 100.0f, monthBox.centerY()),
             20, 20, paint
         );
