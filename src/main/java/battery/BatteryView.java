@@ -71,7 +71,7 @@ public final class BatteryView extends BaseWidgetView implements TitleListener {
   }
 
   @Override
-  public final void setAccentColor(String s) {}
+  public final void setAccentColor(String color) {}
 
   @Override
   public final void setTypeface(Typeface typeface) {

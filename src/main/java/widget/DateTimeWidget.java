@@ -134,7 +134,7 @@ public final class DateTimeWidget extends BaseWidgetView implements ClockListene
     }
 
     @Override
-    public final void setAccentColor(String label) {
+    public final void setAccentColor(String color) {
 
     }
 

@@ -64,7 +64,7 @@ public final class MusicPlayerWidget extends BaseWidgetView implements MusicList
     }
 
     @Override
-    public final void setAccentColor(String track) {
+    public final void setAccentColor(String color) {
         if (attached)
             invalidate();
 

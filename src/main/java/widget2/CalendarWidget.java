@@ -68,7 +68,7 @@ public final class CalendarWidget extends BaseWidgetView implements ClockListene
     }
 
     @Override
-    public final void setAccentColor(String string) {
+    public final void setAccentColor(String color) {
     }
 
     @Override

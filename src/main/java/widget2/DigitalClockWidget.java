@@ -55,7 +55,7 @@ public final class DigitalClockWidget extends BaseWidgetView implements ClockLis
      * Text updates only trigger a redraw; the time itself changes only in onTimeTick.
      */
     @Override
-    public final void setAccentColor(String string) {
+    public final void setAccentColor(String color) {
         if (refreshing) {
             invalidate();
         }

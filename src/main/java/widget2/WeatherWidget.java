@@ -46,7 +46,7 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
     public Typeface typeface;
 
     @Override
-    public final void setAccentColor(String string) {
+    public final void setAccentColor(String color) {
     }
 
     @Override

@@ -102,7 +102,7 @@ public final class ClockWidgetView extends BaseWidgetView implements ClockListen
     }
 
     @Override
-    public void setAccentColor(String pattern) {
+    public void setAccentColor(String color) {
         // Redraws are skipped while detached.
         if (this.attached) {
             invalidate();

@@ -92,8 +92,8 @@ public final class CalendarWidgetView extends widgetbase.BaseWidgetView implemen
      * Only an attached widget redraws. A detached one keeps the color until its next draw.
      */
     @Override
-    public final void setAccentColor(String a) {
-        this.colorHex = a;
+    public final void setAccentColor(String color) {
+        this.colorHex = color;
         if (attached) {
             invalidate();
         }

@@ -84,8 +84,8 @@ public final class DigitalClockView extends BaseWidgetView implements ClockListe
      * value.
      */
     @Override // listeners.ClockListener2
-    public final void setAccentColor(String str) {
-        this.accentColor = str;
+    public final void setAccentColor(String color) {
+        this.accentColor = color;
         if (this.attached) {
             invalidate();
         }

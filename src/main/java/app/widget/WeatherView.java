@@ -76,7 +76,7 @@ public final class WeatherView extends BaseWidgetView implements WeatherListener
      * Accent colour and typeface changes are ignored; the colours and font are fixed.
      */
     @Override // listeners.WeatherListener
-    public final void setAccentColor(String str) {
+    public final void setAccentColor(String color) {
     }
 
     @Override // listeners.WeatherListener

@@ -59,7 +59,7 @@ public final class BatteryWidget extends BaseWidgetView
   }
 
   @Override
-  public final void setAccentColor(String s) {
+  public final void setAccentColor(String color) {
 
   }
 

@@ -66,7 +66,7 @@ public final class CalendarWidget extends BaseWidgetView
   }
 
   @Override
-  public final void setAccentColor(String s) {
+  public final void setAccentColor(String color) {
     if (attached) {
       invalidate();
     }

@@ -73,14 +73,14 @@ public final class ClockWeatherWidget extends BaseWidgetView implements ClockLis
      * Only the last flag, which marks preview mode, is read. In preview the widget shows fixed
      * sample text and never registers a touch listener.
      */
-    public ClockWeatherWidget(Context context, WidgetSettings widgetSettings, boolean z, boolean z2) {
+    public ClockWeatherWidget(Context context, WidgetSettings widgetSettings, boolean editable, boolean preview) {
         super(context, widgetSettings);
         new Rect();
         this.dayRect = new RectF();
         this.timeRect = new RectF();
         this.infoRect = new RectF();
         this.appContext = context;
-        this.preview = z2;
+        this.preview = preview;
         this.unitSize = this.frame.width() / 40.0f;
         this.textPaint = new TextPaint(1);
         this.paint = new Paint(1);
@@ -96,7 +96,7 @@ public final class ClockWeatherWidget extends BaseWidgetView implements ClockLis
         this.weatherData = AppConfig.getInstance().weatherData;
         // The preview returns early, so it never gets a touch listener. Its text is set once here
         // and updateTime and updateWeather never overwrite it.
-        if (z2) {
+        if (preview) {
             // Sample values for the preview
             this.dayText = "monday";
             this.hourText = "12";
@@ -116,7 +116,7 @@ public final class ClockWeatherWidget extends BaseWidgetView implements ClockLis
     }
 
     @Override
-    public final void setAccentColor(String str) {
+    public final void setAccentColor(String color) {
     }
 
     @Override

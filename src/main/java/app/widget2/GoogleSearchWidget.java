@@ -45,7 +45,7 @@ public final class GoogleSearchWidget extends BaseWidgetView {
     /**
      * Only the last flag, which marks preview mode, is read. In preview no touch listener is set.
      */
-    public GoogleSearchWidget(Context context, WidgetSettings widgetSettings, boolean z, boolean z2) {
+    public GoogleSearchWidget(Context context, WidgetSettings widgetSettings, boolean editable, boolean preview) {
         super(context, widgetSettings);
         this.fillPaint = new Paint(1);
         this.textPaint = new TextPaint(1);
@@ -61,7 +61,7 @@ public final class GoogleSearchWidget extends BaseWidgetView {
         this.startGradient = new LinearGradient(GeometryUtils.addWidthFraction(rectF, 15.0f, 100.0f, rectF.left), 0.0f, GeometryUtils.addWidthFraction(rectF, 7.0f, 10.0f, rectF.left), 0.0f, Color.parseColor("#6c81ec"), Color.parseColor("#20deee"), Shader.TileMode.MIRROR);
         RectF rectF2 = this.frame;
         this.endGradient = new LinearGradient(GeometryUtils.subtractWidthFraction(rectF2, 2.0f, 10.0f, rectF2.right), 0.0f, GeometryUtils.subtractWidthFraction(rectF, 3.0f, 10.0f, rectF.right), 0.0f, Color.parseColor("#20deee"), Color.parseColor("#6c81ec"), Shader.TileMode.MIRROR);
-        if (!z2) {
+        if (!preview) {
             setOnTouchListener(this);
         }
     }

@@ -49,10 +49,10 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
      * Only the last flag, which marks preview mode, is read. The preview gets fixed sample values
      * and no click handler.
      */
-    public WeatherWidget(Context context, WidgetSettings widgetSettings, boolean z, boolean z2) {
+    public WeatherWidget(Context context, WidgetSettings widgetSettings, boolean editable, boolean preview) {
         super(context, widgetSettings);
         this.context = context;
-        this.preview = z2;
+        this.preview = preview;
         new Path();
         this.textPaint = new TextPaint(1);
         this.weatherInfo = AppConfig.getInstance().weatherData;
@@ -61,7 +61,7 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
         this.unitSize = this.frame.width() / 40.0f;
         this.topRect = new RectF();
         this.bottomRect = new RectF();
-        if (z2) {
+        if (preview) {
             // Sample values for the preview
             this.unitText = "C";
             this.cityName = "New York";
@@ -80,7 +80,7 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
     }
 
     @Override
-    public final void setAccentColor(String str) {
+    public final void setAccentColor(String color) {
     }
 
     @Override

@@ -123,7 +123,7 @@ public final class DateTimeWidget extends BaseWidgetView implements ClockListene
     }
 
     @Override
-    public final void setAccentColor(String key) {
+    public final void setAccentColor(String color) {
     }
 
     @Override

@@ -112,7 +112,7 @@ public final class MusicPlayerWidget extends BaseWidgetView implements MusicList
     }
 
     @Override
-    public final void setAccentColor(String key) {
+    public final void setAccentColor(String color) {
     }
 
     @Override

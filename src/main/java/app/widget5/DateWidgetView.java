@@ -418,10 +418,10 @@ public final class DateWidgetView extends BaseWidgetView implements ClockListene
     }
 
     @Override
-    public final void setAccentColor(String accent) {
+    public final void setAccentColor(String color) {
         switch (variant) {
             case (0):
-                accentOrBorderPaint = accent;
+                accentOrBorderPaint = color;
                 if (attached) {
                     invalidate();
                 }

@@ -175,7 +175,7 @@ public final class WeatherWidgetView extends BaseWidgetView implements WeatherLi
     }
 
     @Override
-    public final void setAccentColor(String s) {
+    public final void setAccentColor(String color) {
 
     }
 

@@ -68,7 +68,7 @@ public final class BatteryWidget extends BaseWidgetView implements TitleListener
     }
 
     @Override
-    public final void setAccentColor(String str) {
+    public final void setAccentColor(String color) {
         // Redraws only while attached; a change that arrives while detached is shown at the next
         // draw.
         if (attached) {

@@ -47,7 +47,7 @@ public final class ClockWidget extends BaseWidgetView implements ClockListener2 
     public final RectF bounds;
     public final Path outlinePath;
     public final Paint strokePaint;
-    public String label;
+    public String accentColor;
     public float touchDownX, touchDownY;
 
     @Override
@@ -69,8 +69,8 @@ public final class ClockWidget extends BaseWidgetView implements ClockListener2 
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         outlinePath = new Path();
         bounds = new RectF();
-        label = Launcher.instance.getAccentColor();
-        values[1] = "" + label;
+        accentColor = Launcher.instance.getAccentColor();
+        values[1] = "" + accentColor;
         texts = values;
         typeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp3.ttf");
         textBounds = new Rect();
@@ -86,8 +86,8 @@ public final class ClockWidget extends BaseWidgetView implements ClockListener2 
     }
 
     @Override
-    public final void setAccentColor(String str) {
-        label = str;
+    public final void setAccentColor(String color) {
+        accentColor = color;
         if (attached) {
             invalidate();
         }

@@ -102,7 +102,7 @@ public final class DateWidget extends BaseWidgetView
     }
 
     @Override
-    public final void setAccentColor(String locale) {
+    public final void setAccentColor(String color) {
         // Callbacks only invalidate while the view is attached to a window.
         if (attached) {
             invalidate();

@@ -92,7 +92,7 @@ public final class WeatherWidget extends BaseWidgetView
     }
 
     @Override
-    public final void setAccentColor(String locale) {
+    public final void setAccentColor(String color) {
     }
 
     @Override
