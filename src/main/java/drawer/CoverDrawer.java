@@ -3,6 +3,7 @@ package drawer;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -42,7 +43,7 @@ public final class CoverDrawer implements View.OnClickListener {
         // The previews draw grey shapes with black captions and outlines: they sit on white.
         body.setBackgroundColor(Color.WHITE);
         body.setPadding(page.spacing, page.spacing * 2, page.spacing, 0);
-        FrameLayout.LayoutParams bodyParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams bodyParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         bodyParams.topMargin = page.statusBarHeight + page.headerHeight;
         page.rootLayout.addView(body, bodyParams);
         int cell = (page.screenWidth - page.spacing * 2) / shapes.length;

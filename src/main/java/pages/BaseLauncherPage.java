@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -47,14 +48,14 @@ public abstract class BaseLauncherPage implements PageEventListener {
         textColor = "ffffff";
         typeface = launcher.labelTypeface != null ? launcher.labelTypeface : Typeface.DEFAULT;
         rootLayout = new FrameLayout(launcher);
-        rootLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        rootLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         rootLayout.setBackgroundColor(Color.parseColor("#F2202124"));
         // The page takes the touches that would otherwise reach the workspace under it.
         rootLayout.setClickable(true);
         LinearLayout header = new LinearLayout(launcher);
         header.setOrientation(LinearLayout.HORIZONTAL);
         header.setGravity(Gravity.CENTER_VERTICAL);
-        FrameLayout.LayoutParams headerParams = new FrameLayout.LayoutParams(-1, headerHeight);
+        FrameLayout.LayoutParams headerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headerHeight);
         headerParams.topMargin = statusBarHeight;
         header.setLayoutParams(headerParams);
         if (shouldShowHeader()) {
@@ -69,7 +70,7 @@ public abstract class BaseLauncherPage implements PageEventListener {
         backButton.setOnClickListener(v -> handleBackPress());
         header.addView(backButton);
         titleView = new TextView(launcher);
-        titleView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        titleView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         WidgetUtils.styleTextView(titleView, 18, textPadding, textColor, typeface, 1);
         header.addView(titleView);
         rootLayout.addView(header);

@@ -73,8 +73,8 @@ public final class ClockWidgetView extends BaseWidgetView implements ClockListen
         this.preview = isPreview;
         this.attached = false;
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.textPaint = new TextPaint(1);
-        this.strokePaint = new Paint(1);
+        this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Launcher.instance.loadSettings();
         this.now = new Date();
         this.calendar = Calendar.getInstance();

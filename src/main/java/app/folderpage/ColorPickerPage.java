@@ -68,18 +68,18 @@ public final class ColorPickerPage extends pages.BaseLauncherPage implements eve
         colorHexes.add("FFCD02");
         colorHexes.add("0BD318");
         LinearLayout settingRelativeLayout = new LinearLayout(this.launcher);
-        com.google.android.gms.internal.ads.DrawHelpers.setLayout(-1, -1, settingRelativeLayout, 1);
+        com.google.android.gms.internal.ads.DrawHelpers.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, settingRelativeLayout, LinearLayout.VERTICAL);
         settingRelativeLayout.setPadding(0, this.statusBarHeight + this.headerHeight, 0, 0);
         this.rootLayout.addView(settingRelativeLayout);
         this.setHeaderTitle(this.launcher.getResources().getString(R.string.dock_folder_color));
         this.backButton.setOnClickListener(new ColorPageClickListener(this, 0));
         ScrollView scrollView = new ScrollView(this.launcher);
-        scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        scrollView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         settingRelativeLayout.addView(scrollView);
         LinearLayout relativeLayout = new LinearLayout(this.launcher);
-        relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        relativeLayout.setOrientation(1);
-        relativeLayout.setGravity(1);
+        relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        relativeLayout.setOrientation(LinearLayout.VERTICAL);
+        relativeLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         scrollView.addView(relativeLayout);
         final int trending_icon_width = screenWidth * 30 / 100, trending_icon_height = screenHeight * 30 / 100;
         // The stored folder color is read as "#AARRGGBB": characters 1 to 3 are the alpha pair and
@@ -138,26 +138,26 @@ public final class ColorPickerPage extends pages.BaseLauncherPage implements eve
             relativeLayout2.addView(unselectedPreview);
         }
         View view5 = new RelativeLayout(this.launcher);
-        view5.setLayoutParams(new RelativeLayout.LayoutParams(-1, 2));
+        view5.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2));
         view5.setBackgroundColor(Color.parseColor("#8b8c8b"));
         view5.setY(this.spacing * 2);
         relativeLayout.addView(view5);
 
         ScrollView linearLayoutMain = new ScrollView(this.launcher);
-        linearLayoutMain.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        linearLayoutMain.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         linearLayoutMain.setY(this.spacing * 4);
         final int width = screenWidth - this.spacing * 4;
 
         LinearLayout linearLayoutMainInner = new LinearLayout(this.launcher);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayoutMainInner.setLayoutParams(params);
         linearLayoutMainInner.setX(this.spacing * 2);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
-        linearLayoutMainInner.setOrientation(1);
+        linearLayoutMainInner.setOrientation(LinearLayout.VERTICAL);
 
         linearLayoutMain.addView(linearLayoutMainInner);
         TextView textView1 = new TextView(this.launcher);
-        textView1.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        textView1.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         textView1.setText(this.launcher.getResources().getString(R.string.color_options) + ":");
         common.WidgetUtils.styleTextView(textView1, 12, 0, textColor, this.typeface, 0);
         linearLayoutMainInner.addView(textView1);
@@ -200,7 +200,7 @@ public final class ColorPickerPage extends pages.BaseLauncherPage implements eve
                     common.WidgetUtils.setRoundedBackground(relativeLayout3inner2, "00000000", "ffffff", 1);
                     Context context4 = this.launcher;
                     TextView text = new TextView(context4);
-                    RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-1, layoutDeminsion);
+                    RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, layoutDeminsion);
 
                     layoutParams4.addRule(RelativeLayout.CENTER_IN_PARENT);
 
@@ -251,8 +251,8 @@ public final class ColorPickerPage extends pages.BaseLauncherPage implements eve
         recents.setOnClickListener(new ColorPageClickListener(this, 2));
         String applyText = this.launcher.getResources().getString(R.string.apply);
         LinearLayout applyContent = new LinearLayout(this.launcher);
-        applyContent.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
-        applyContent.setOrientation(0);
+        applyContent.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        applyContent.setOrientation(LinearLayout.HORIZONTAL);
         applyContent.setGravity(Gravity.CENTER);
         recents.addView(applyContent);
         ImageView checkIcon = new ImageView(this.launcher);
@@ -263,7 +263,7 @@ public final class ColorPickerPage extends pages.BaseLauncherPage implements eve
         checkIcon.setImageResource(R.drawable.right_check);
         applyContent.addView(checkIcon);
         TextView applyLabel = new TextView(this.launcher);
-        ViewGroup.MarginLayoutParams applyLabelParams = new RelativeLayout.LayoutParams(-1, -1);
+        ViewGroup.MarginLayoutParams applyLabelParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         applyLabelParams.setMargins(this.spacing / 2, 0, 0, 0);
         applyLabel.setLayoutParams(applyLabelParams);
         applyLabel.setText(applyText);

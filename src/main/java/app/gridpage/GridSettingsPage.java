@@ -1,10 +1,12 @@
 package app.gridpage;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.TextPaint;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -39,7 +41,7 @@ public final class GridSettingsPage extends BaseLauncherPage implements PageEven
         Launcher.instance.gridSettingsPage = this;
 
         LinearLayout titleDescriptionLayout = new LinearLayout(this.launcher);
-        DrawHelpers.setLayout(-1, -1, titleDescriptionLayout, 1);
+        DrawHelpers.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, titleDescriptionLayout, LinearLayout.VERTICAL);
         // Top padding clears both the system inset and the page header, so the content starts
         // below the title bar.
         titleDescriptionLayout.setPadding(0, this.statusBarHeight + this.headerHeight, 0, 0);
@@ -50,12 +52,12 @@ public final class GridSettingsPage extends BaseLauncherPage implements PageEven
         this.backButton.setOnClickListener(new ClickAction(this, 15));
 
         ScrollView scrollView = new ScrollView(this.launcher);
-        LinearLayout.LayoutParams scrollViewParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams scrollViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         scrollView.setLayoutParams(scrollViewParams);
         titleDescriptionLayout.addView(scrollView);
 
         LinearLayout scrollLayout = new LinearLayout(this.launcher);
-        DrawHelpers.setLayout(-1, -1, scrollLayout, 1);
+        DrawHelpers.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, scrollLayout, LinearLayout.VERTICAL);
         scrollView.addView(scrollLayout);
 
         // The result of this call is discarded, so it has no effect on the layout.
@@ -64,27 +66,27 @@ public final class GridSettingsPage extends BaseLauncherPage implements PageEven
         ClockPreviewView clockPreviewView = new ClockPreviewView(this.launcher);
         clockPreviewView.launcher = this.launcher;
         clockPreviewView.rect = new RectF();
-        clockPreviewView.paint = new Paint(1);
+        clockPreviewView.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // The preview begins with 8 columns and 5 rows; setGrid below replaces the column count
         // with the launcher's current value.
         clockPreviewView.columns = 8;
         clockPreviewView.rows = 5;
         // Configured here but never handed to the preview view
-        Paint centerTextPaint = new TextPaint(1);
+        Paint centerTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         int centerTextSize = (int) TypedValue.applyDimension(1, 12.0F, clockPreviewView.getResources().getDisplayMetrics());
-        centerTextPaint.setColor(-1);
+        centerTextPaint.setColor(Color.WHITE);
         centerTextPaint.setTextSize(centerTextSize);
         centerTextPaint.setTextAlign(Paint.Align.CENTER);
-        TextPaint previewLabelPaint = new TextPaint(1);
+        TextPaint previewLabelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         clockPreviewView.labelPaint = previewLabelPaint;
         int previewLabelSize = (int) TypedValue.applyDimension(1, 14.0F, clockPreviewView.getResources().getDisplayMetrics());
-        previewLabelPaint.setColor(-1);
+        previewLabelPaint.setColor(Color.WHITE);
         previewLabelPaint.setTextSize(previewLabelSize);
         previewLabelPaint.setTextAlign(Paint.Align.LEFT);
         // Views skip onDraw by default when willNotDraw is set; clearing it lets the custom
         // preview draw itself.
         clockPreviewView.setWillNotDraw(false);
-        clockPreviewView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        clockPreviewView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         clockPreviewView.setGrid(Launcher.instance.getGridColumnCount(), Launcher.instance.gridItems);
         scrollLayout.addView(clockPreviewView);
 
@@ -96,22 +98,22 @@ public final class GridSettingsPage extends BaseLauncherPage implements PageEven
         gridColumnsView.highlightIndex = 0;
         gridColumnsView.setWillNotDraw(false);
         gridColumnsView.launcher = this.launcher;
-        Paint borderPaint = new Paint(1);
+        Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         gridColumnsView.borderPaint = borderPaint;
-        borderPaint.setColor(-1);
+        borderPaint.setColor(Color.WHITE);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(3.0F);
         gridColumnsView.rect = new RectF();
-        TextPaint columnsLabelPaint = new TextPaint(1);
+        TextPaint columnsLabelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         gridColumnsView.labelPaint = columnsLabelPaint;
         int columnsLabelSize = (int) TypedValue.applyDimension(1, 14.0F, gridColumnsView.getResources().getDisplayMetrics());
-        columnsLabelPaint.setColor(-1);
+        columnsLabelPaint.setColor(Color.WHITE);
         columnsLabelPaint.setTextSize(columnsLabelSize);
         columnsLabelPaint.setTextAlign(Paint.Align.LEFT);
-        TextPaint valuePaint = new TextPaint(1);
+        TextPaint valuePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         gridColumnsView.valuePaint = valuePaint;
         int valueSize = (int) TypedValue.applyDimension(1, 10.0F, gridColumnsView.getResources().getDisplayMetrics());
-        valuePaint.setColor(-1);
+        valuePaint.setColor(Color.WHITE);
         valuePaint.setTextSize(valueSize);
         valuePaint.setTextAlign(Paint.Align.CENTER);
         gridColumnsView.setOnTouchListener(new TouchAction(this.launcher, gridColumnsView, 6));

@@ -61,8 +61,8 @@ public final class CalendarWidgetView extends widgetbase.BaseWidgetView implemen
         this.previewMode = isPreview;
         textBounds = new Rect();
         // The flag value 1 is Paint.ANTI_ALIAS_FLAG.
-        textPaint = new TextPaint(1);
-        strokePaint = new Paint(1);
+        textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         colorHex = Launcher.instance.getAccentColor();
         currentDate = new Date();
         calendar = Calendar.getInstance();

@@ -37,12 +37,12 @@ public final class CircleLetterView extends BaseWidgetView {
     public CircleLetterView(Context context, WidgetSettings widgetSettings, boolean flag, boolean isPreview) {
         super(context, widgetSettings);
         this.context = context;
-        this.circlePaint = new Paint(1);
+        this.circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.textPath = new Path();
-        this.letterPaint = new TextPaint(1);
+        this.letterPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.circleRect = new RectF();
         Typeface baseTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp20.ttf");
-        this.typeface = Typeface.create(baseTypeface, 1);
+        this.typeface = Typeface.create(baseTypeface, Typeface.BOLD);
         if (!isPreview) {
             setOnTouchListener(this);
         }

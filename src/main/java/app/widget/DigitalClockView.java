@@ -55,8 +55,8 @@ public final class DigitalClockView extends BaseWidgetView implements ClockListe
         this.hourPattern = "";
         this.clockContext = context;
         this.preview = isPreview;
-        new Paint(1);
-        this.textPaint = new TextPaint(1);
+        new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.path = new Path();
         this.clockRect = new RectF();
         String color = Launcher.instance.getAccentColor();
@@ -65,7 +65,7 @@ public final class DigitalClockView extends BaseWidgetView implements ClockListe
         // with any typeface the listener passes in.
         Typeface baseTypeface = Typeface.createFromAsset(this.clockContext.getAssets(), "fonts/tp1.ttf");
         this.typeface = baseTypeface;
-        this.typeface = Typeface.create(baseTypeface, 1);
+        this.typeface = Typeface.create(baseTypeface, Typeface.BOLD);
         // Alpha-prefixed accent colours such as "#80" + accent only parse if the accent is six hex
         // digits without a leading '#'. These are built once, so a later setAccentColor does not
         // update them.

@@ -55,14 +55,14 @@ public final class WeatherView extends BaseWidgetView implements WeatherListener
         super(context, widgetSettings);
         this.context = context;
         this.preview = isPreview;
-        this.ringPaint = new Paint(1);
-        this.textPaint = new TextPaint(1);
+        this.ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.textPath = new Path();
         // The shared instance is kept and read on each refresh, not copied.
         this.weatherData = AppConfig.getInstance().weatherData;
         new Rect();
         this.weatherRect = new RectF();
-        this.typeface = Typeface.create(Typeface.createFromAsset(this.context.getAssets(), "fonts/tp20.ttf"), 1);
+        this.typeface = Typeface.create(Typeface.createFromAsset(this.context.getAssets(), "fonts/tp20.ttf"), Typeface.BOLD);
         if (isPreview) {
             this.unit = "C";
             this.temperatureText = "7°" + this.unit;

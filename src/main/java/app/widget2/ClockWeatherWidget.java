@@ -82,17 +82,17 @@ public final class ClockWeatherWidget extends BaseWidgetView implements ClockLis
         this.appContext = context;
         this.preview = preview;
         this.unitSize = this.frame.width() / 40.0f;
-        this.textPaint = new TextPaint(1);
-        this.paint = new Paint(1);
+        this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.path = new Path();
         // Colour slots are hex strings with no leading '#'. onDraw adds the '#' itself, so slots 0
         // and 2 must stay six hex digits or parseColor throws while drawing.
         this.colors = new String[]{"000000", "", "FFFFFF", "26", "000000"};
         Typeface createFromAsset = Typeface.createFromAsset(context.getAssets(), "fonts/tp2.ttf");
-        this.dayTypeface = Typeface.create(createFromAsset, 1);
+        this.dayTypeface = Typeface.create(createFromAsset, Typeface.BOLD);
         this.timeTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp6.ttf");
         Typeface createFromAsset2 = Typeface.createFromAsset(context.getAssets(), "fonts/tp6.ttf");
-        this.infoTypeface = Typeface.create(createFromAsset2, 1);
+        this.infoTypeface = Typeface.create(createFromAsset2, Typeface.BOLD);
         this.weatherData = AppConfig.getInstance().weatherData;
         // The preview returns early, so it never gets a touch listener. Its text is set once here
         // and updateTime and updateWeather never overwrite it.
@@ -263,7 +263,7 @@ public final class ClockWeatherWidget extends BaseWidgetView implements ClockLis
         canvas.drawRoundRect(rectF3.left, rectF3.top, rectF3.right, rectF3.bottom, rectF3.height() * 0.2f, rectF3.height() * 0.2f, paint2);
         TextPaint textPaint3 = this.textPaint;
         Typeface typeface = this.timeTypeface;
-        textPaint3.setTypeface(Typeface.create(typeface, 1));
+        textPaint3.setTypeface(Typeface.create(typeface, Typeface.BOLD));
         textPaint3.setStyle(Paint.Style.FILL);
         textPaint3.setTextAlign(Paint.Align.CENTER);
         textPaint3.setTextSize(rectF3.height() * 0.6f);
@@ -289,7 +289,7 @@ public final class ClockWeatherWidget extends BaseWidgetView implements ClockLis
         canvas.drawTextOnPath(this.tempSentence, path2, 0.0f, TextUtils2.heightPercent(rectF4, 56.0f, 100.0f), textPaint3);
         paint2.setStrokeWidth(6.0f);
         paint2.setStyle(Paint.Style.STROKE);
-        paint2.setColor(-65536);
+        paint2.setColor(Color.RED);
         drawOverlay(canvas);
     }
 

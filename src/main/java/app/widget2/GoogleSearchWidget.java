@@ -47,8 +47,8 @@ public final class GoogleSearchWidget extends BaseWidgetView {
      */
     public GoogleSearchWidget(Context context, WidgetSettings widgetSettings, boolean editable, boolean preview) {
         super(context, widgetSettings);
-        this.fillPaint = new Paint(1);
-        this.textPaint = new TextPaint(1);
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.path = new Path();
         this.bounds = new RectF();
         Typeface createFromAsset = Typeface.createFromAsset(context.getAssets(), "fonts/tp3.ttf");
@@ -101,7 +101,7 @@ public final class GoogleSearchWidget extends BaseWidgetView {
         paint2.reset();
         paint2.setAntiAlias(true);
         paint2.setStyle(style);
-        paint2.setColor(-1);
+        paint2.setColor(Color.WHITE);
         canvas.drawCircle(DrawHelpers.offsetByWidth(rectF2, 0.27f, rectF2.centerX()), rectF2.centerY() - (rectF2.height() * 0.13f), rectF2.height() * 0.1f, paint2);
         canvas.drawCircle(DrawHelpers.offsetByWidth(rectF2, 0.3f, rectF2.centerX()), rectF2.centerY() - (rectF2.height() * 0.03f), rectF2.height() * 0.05f, paint2);
         canvas.drawCircle(DrawHelpers.offsetByWidth(rectF2, 0.285f, rectF2.centerX()), TextUtils2.offsetByHeight(rectF2, 0.12f, rectF2.centerY()), rectF2.height() * 0.07f, paint2);
@@ -111,13 +111,13 @@ public final class GoogleSearchWidget extends BaseWidgetView {
         Drawable drawable = this.icon;
         if (drawable != null) {
             drawable.setBounds((int) (DrawHelpers.offsetBackByWidth(rectF2, 0.07f, rectF2.right) - this.iconRadius), (int) (rectF2.centerY() - this.iconRadius), (int) (DrawHelpers.offsetBackByWidth(rectF2, 0.07f, rectF2.right) + this.iconRadius), (int) (rectF2.centerY() + this.iconRadius));
-            WidgetUtils.tintDrawable(drawable, -1).draw(canvas);
+            WidgetUtils.tintDrawable(drawable, Color.WHITE).draw(canvas);
             paint = paint2;
         } else {
             paint = paint2;
         }
         TextPaint textPaint2 = this.textPaint;
-        textPaint2.setColor(-1);
+        textPaint2.setColor(Color.WHITE);
         textPaint2.setStyle(style);
         textPaint2.setTextSize(rectF2.height() * 0.35f);
         textPaint2.setTextAlign(Paint.Align.LEFT);
@@ -131,7 +131,7 @@ public final class GoogleSearchWidget extends BaseWidgetView {
         // only the canvas.
         paint.setStrokeWidth(6.0f);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(-65536);
+        paint.setColor(Color.RED);
         drawOverlay(canvas);
     }
 

@@ -2,6 +2,7 @@ package app.widget2;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -54,10 +55,10 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
         this.context = context;
         this.preview = preview;
         new Path();
-        this.textPaint = new TextPaint(1);
+        this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.weatherInfo = AppConfig.getInstance().weatherData;
         Typeface createFromAsset = Typeface.createFromAsset(context.getAssets(), "fonts/tp6.ttf");
-        this.typeface = Typeface.create(createFromAsset, 1);
+        this.typeface = Typeface.create(createFromAsset, Typeface.BOLD);
         this.unitSize = this.frame.width() / 40.0f;
         this.topRect = new RectF();
         this.bottomRect = new RectF();
@@ -161,7 +162,7 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
         Paint paint = this.textPaint;
         paint.setStrokeWidth(6.0f);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         canvas.drawRect(rectF, paint);
         canvas.drawRect(rectF2, paint);
         canvas.drawRect(rectF3, paint);

@@ -59,8 +59,8 @@ public final class CalendarView extends widgetbase.BaseWidgetView
         attached = false;
         this.context = context;
         this.preview = preview;
-        this.textPaint = new TextPaint(1);
-        this.circlePaint = new Paint(1);
+        this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        this.circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         weekdayTypeface = Typeface.create(Typeface.createFromAsset(
                 getContext().getAssets(), "fonts/tp6.ttf"), Typeface.BOLD);
         dateTypeface = Typeface.create(Typeface.createFromAsset(

@@ -44,11 +44,11 @@ public final class DigitalClockView extends widgetbase.BaseWidgetView
         this.timeFormat = "";
         this.context = context;
         this.preview = preview;
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.bounds = new RectF();
         this.typeface = Typeface.create(Typeface.createFromAsset(
                 getContext().getAssets(), "fonts/tp6.ttf"), Typeface.BOLD);
-        this.textPaint = new TextPaint(1);
+        this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
         if (preview) {
             this.timeText = "01:34";

@@ -68,7 +68,7 @@ public final class DateTimeWidget extends BaseWidgetView implements ClockListene
         // In preview mode the widget shows fixed sample text, attaches no touch listener and never
         // starts the ticker.
         this.preview = preview;
-        this.paint = new TextPaint(1);
+        this.paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.path = new Path();
         this.dayRect = new RectF();
         this.timeRect = new RectF();

@@ -1,6 +1,7 @@
 package app.widget4;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -80,14 +81,14 @@ public final class MusicPlayerWidget extends BaseWidgetView implements MusicList
             // playback updates.
             AppConfig.getInstance().musicController.addListener(this);
         }
-        this.paint = new Paint(1);
-        Typeface typeface = Typeface.create(Typeface.createFromAsset(context.getAssets(), "fonts/tp6.ttf"), 1);
-        this.titlePaint = new TextPaint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Typeface typeface = Typeface.create(Typeface.createFromAsset(context.getAssets(), "fonts/tp6.ttf"), Typeface.BOLD);
+        this.titlePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.titlePaint.setColor(Color.parseColor("#ffffff"));
         this.titlePaint.setTextAlign(Paint.Align.LEFT);
         this.titlePaint.setTypeface(typeface);
         this.titlePaint.setTextSize(this.frame.height() * 0.275f);
-        this.artistPaint = new TextPaint(1);
+        this.artistPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.artistPaint.setTextAlign(Paint.Align.LEFT);
         this.artistPaint.setColor(Color.parseColor("#d9d9d9"));
         this.artistPaint.setTextSize(this.frame.height() * 0.205f);
@@ -185,11 +186,11 @@ public final class MusicPlayerWidget extends BaseWidgetView implements MusicList
         this.previousRect.top = (this.panelRect.centerY() - this.iconSize / 2.0f);
         this.previousRect.right = (DrawHelpers.offsetByWidth(this.panelRect, 0.755f, this.panelRect.left) + this.iconSize / 2.0f);
         this.previousRect.bottom = (this.panelRect.centerY() + this.iconSize / 2.0f);
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.paint.setStrokeWidth(5.0f);
         this.paint.setStyle(Paint.Style.STROKE);
         // paint ends up red with a 5px stroke, but this method draws nothing with it.
-        this.paint.setColor(-65536);
+        this.paint.setColor(Color.RED);
         this.titleRect.left = DrawHelpers.offsetByWidth(this.panelRect, 0.025f, this.panelRect.left);
         this.titleRect.top = TextUtils2.offsetByHeight(this.panelRect, 0.2f, this.panelRect.top);
         this.titleRect.right = DrawHelpers.offsetByWidth(this.panelRect, 0.6f, this.panelRect.left);
@@ -203,7 +204,7 @@ public final class MusicPlayerWidget extends BaseWidgetView implements MusicList
         // Subtracting half of ascent plus descent centres the glyphs vertically on the rect's
         // centre line.
         canvas.drawText(ellipsize, width, centerY - ((this.titlePaint.ascent() + descent) / 2.0f), this.titlePaint);
-        this.paint.setColor(-7829368);
+        this.paint.setColor(Color.GRAY);
         this.artistRect.left = this.titleRect.left;
         // The artist row starts 5% of the panel height below the title row and is the same height
         // as the title row.
@@ -301,14 +302,14 @@ public final class MusicPlayerWidget extends BaseWidgetView implements MusicList
                             // Android 13 and later use the granular audio permission; older
                             // versions need external storage read access. Both requests use code
                             // 23.
-                            if (sdkInt >= 33) {
-                                if (PermissionHelper.checkPermission(controllerContext, "android.permission.READ_MEDIA_AUDIO") != 0) {
+                            if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
+                                if (PermissionHelper.checkPermission(controllerContext, "android.permission.READ_MEDIA_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                                     PermissionRequester.requestPermissions(Launcher.instance, new String[]{"android.permission.READ_MEDIA_AUDIO"}, 23);
                                 } else {
                                     WidgetUtils.openPage(new JsonConverter().toJson(songs), "SONG_LIST");
                                 }
                             } else if (PermissionHelper.checkPermission(controllerContext.getApplicationContext(),
-                                    "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                                    "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                                 PermissionRequester.requestPermissions(Launcher.instance, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 23);
                             } else {
                                 WidgetUtils.openPage(new JsonConverter().toJson(songs), "SONG_LIST");

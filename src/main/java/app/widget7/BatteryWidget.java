@@ -130,9 +130,9 @@ public final class BatteryWidget extends BaseWidgetView implements TitleListener
         bounds.right = com.google.android.gms.internal.ads.DrawHelpers.offsetByWidth(frame, 0.2f, bounds.left);
         bounds.bottom = TextUtils2.offsetByHeight(frame, 0.98f, bounds.top);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setColor(-65536);
+        strokePaint.setColor(Color.RED);
         strokePaint.setStrokeWidth(4.0f);
-        textPaint.setColor(-1);
+        textPaint.setColor(Color.WHITE);
         textPaint.setStyle(Paint.Style.FILL);
         // Text size is 98% of the body width because the text runs along the vertical path below.
         textPaint.setTextSize((bounds.width() * 98.0f) / 100.0f);
@@ -152,7 +152,7 @@ public final class BatteryWidget extends BaseWidgetView implements TitleListener
         sb.append("%");
         canvas.drawTextOnPath(sb.toString(), path, 0, 0, textPaint);
         strokePaint.setStyle(Paint.Style.FILL);
-        strokePaint.setColor(-1);
+        strokePaint.setColor(Color.WHITE);
         canvas.drawRoundRect(GeometryUtils.addWidthFraction(rectF, 10.0f, 100.0f, bounds.left), GeometryUtils.addWidthFraction(rectF, 10.0f, 100.0f, bounds.top), GeometryUtils.subtractWidthFraction(rectF, 10.0f, 100.0f, bounds.right), TextUtils2.addHeightFraction(rectF, 75.0f, 100.0f, bounds.top), GeometryUtils.scaledSize(rectF, 50.0f, 100.0f), GeometryUtils.scaledSize(rectF, 50.0f, 100.0f), strokePaint);
         // Fill height scales linearly with the level. For example, level 50 gives half of the
         // inner span, and level 0 gives no visible fill.

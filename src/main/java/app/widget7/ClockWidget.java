@@ -152,7 +152,7 @@ public final class ClockWidget extends BaseWidgetView implements ClockListener2 
         strokePaint.setStrokeWidth(4.0f);
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setColor(Color.parseColor("#" + texts[0]));
-        textPaint.setTypeface(Typeface.create(typeface, 0));
+        textPaint.setTypeface(Typeface.create(typeface, Typeface.NORMAL));
         // The greeting size scales with the bounds height, while the time size below scales with
         // the full frame height.
         textPaint.setTextSize((29.0f * bounds.height()) / 100.0f);
@@ -176,7 +176,7 @@ public final class ClockWidget extends BaseWidgetView implements ClockListener2 
         canvas.drawRoundRect(GeometryUtils.addWidthFraction(rectF, 10.0f, 100.0f, bounds.left + ((float) textBounds.width())), TextUtils2.addHeightFraction(rectF, 25.0f, 100.0f, bounds.top), GeometryUtils.addWidthFraction(rectF, 40.0f, 100.0f, bounds.left + ((float) textBounds.width())), TextUtils2.addHeightFraction(rectF, 35.0f, 100.0f, bounds.top), GeometryUtils.scaledSize(rectF, 2.0f, 100.0f), GeometryUtils.scaledSize(rectF, 2.0f, 100.0f), strokePaint);
         textPaint.setTextAlign(Paint.Align.LEFT);
         // Style 1 is Typeface.BOLD.
-        textPaint.setTypeface(Typeface.create(typeface, 1));
+        textPaint.setTypeface(Typeface.create(typeface, Typeface.BOLD));
         textPaint.setTextSize((30.0f * frame.height()) / 100.0f);
         // The path must be reset before reuse, or the greeting baseline would be drawn into the
         // time path.

@@ -118,8 +118,8 @@ public final class DeferredTask implements Runnable {
                 HashSet hiddenApps = Launcher.appPrefs.getHiddenApps();
                 // On API 26 and above, apps are listed per user profile through LauncherApps.
                 // Older versions query only the calling user's launcher activities.
-                if (Build.VERSION.SDK_INT >= 26) {
-                    LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    LauncherApps launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
                     for (UserHandle handle : launcherApps.getProfiles()) {
                         new Intent("android.intent.action.MAIN", null).addCategory("android.intent.category.LAUNCHER");
                         for (LauncherActivityInfo info : launcherApps.getActivityList(null, handle)) {
