@@ -26,7 +26,6 @@ import widgetbase.BaseWidgetView;
 import widgetbase.WidgetType;
 import listeners.TitleListener;
 import resources.DrawableLoader;
-import resources.ThreadLocalHolder;
 
 /**
  * Draws an upward-reading "BATTERY" label, the charge percent along the bottom, and a charging or
@@ -56,7 +55,6 @@ public final class BatteryView extends BaseWidgetView implements TitleListener {
     this.typeface = Typeface.create(Typeface.createFromAsset(context.getAssets(), "fonts/tp9.ttf"), Typeface.BOLD);
     // Index 0 colours the label, index 1 the percent text, and index 2 tints the icon.
     this.colors = new String[]{"#ffffff", "#605f67", "#ecc602"};
-    ThreadLocal threadLocal = ThreadLocalHolder.threadLocal;
     this.chargingIcon = DrawableLoader.getDrawable(this.context.getResources(), R.drawable.battery_charge_90degree_rotated, this.context.getTheme());
     this.dischargingIcon = DrawableLoader.getDrawable(this.context.getResources(), R.drawable.battery_discharge_90degree_rotated, this.context.getTheme());
 

@@ -67,10 +67,8 @@ public final class DateTimeWidget extends BaseWidgetView implements ClockListene
         // up.
         this.preview = preview;
         textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPath = new Path();
         textBounds = new Rect();
-        Rect dayRect = new Rect();
         timeRect = new RectF();
         dateRect = new RectF();
         timeTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/tp3.ttf");

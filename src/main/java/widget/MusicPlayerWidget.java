@@ -51,7 +51,6 @@ public final class MusicPlayerWidget extends BaseWidgetView implements MusicList
             // it on detach.
             AppConfig.getInstance().musicController.addListener(this);
         }
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         bounds = new RectF();
         playRect = new RectF();
         previousRect = new RectF();

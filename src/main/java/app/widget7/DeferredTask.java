@@ -65,7 +65,6 @@ public final class DeferredTask implements Runnable {
             case 1:
                 // It keeps rescheduling itself through the widget's handler while the widget is attached.
                 DateWidget dateWidget = (DateWidget) obj;
-                int defaultOffset = DateWidget.DEFAULT_OFFSET;
                 dateWidget.updateTime();
                 dateWidget.invalidate();
                 long uptimeMillis = SystemClock.uptimeMillis();
@@ -103,7 +102,6 @@ public final class DeferredTask implements Runnable {
             default:
                 IconCache iconCache = (IconCache) obj;
                 Log.d("Wallpaper_Fix", "App Loading..Executing Task Now..");
-                long currentTimeMillis = System.currentTimeMillis();
                 ArrayList arrayList = new ArrayList();
                 LauncherAppCollector launcherAppCollector = new LauncherAppCollector();
                 iconCache.prepare();

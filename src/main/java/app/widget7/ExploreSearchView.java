@@ -22,7 +22,6 @@ import common.WidgetUtils;
 import drawables.DrawableTint;
 
 import resources.DrawableLoader;
-import resources.ThreadLocalHolder;
 
 import widgetbase.BaseWidgetView;
 import widgetbase.WidgetType;
@@ -57,7 +56,6 @@ public final class ExploreSearchView extends BaseWidgetView {
         bounds = new RectF();
         Launcher.instance.ensureInitialized();
         typeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp1.ttf");
-        ThreadLocal threadLocal = ThreadLocalHolder.threadLocal;
         icon = DrawableLoader.getDrawable(context.getResources(), R.drawable.search, context.getTheme());
         // With touch disabled no listener is set, so onTouch is never reached and taps do nothing.
         if (!touchDisabled) {

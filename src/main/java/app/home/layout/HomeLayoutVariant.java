@@ -29,10 +29,8 @@ import apps.AppSlot;
 import apps.LauncherAppCollector;
 import drawing.TextUtils2;
 import util.ItemFlags;
-import common.AppConfig;
 import common.CoverShape;
 import model.ItemGroup;
-import common.WeatherData;
 import common.WidgetSettings;
 import common.WidgetUtils;
 
@@ -52,7 +50,6 @@ public final class HomeLayoutVariant extends BaseHomeLayout {
         anchor = -1;
         LauncherAppCollector appCollector = new LauncherAppCollector();
         Launcher launcher = Launcher.instance;
-        WeatherData weatherData = AppConfig.getInstance().weatherData;
         Log.d("LAUNCHER_LOG", "There is no default app configured yet, so going to run default app engine.");
         appCollector.init(launcher);
         List<ResolveInfo> resolveInfos;

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import app.home.layout.HomeLayoutVariant;
 import app.home.layout.PageContainer;
