@@ -25,7 +25,7 @@ public abstract class MapsKt extends CoverIconProvider {
                 // Entries keep list order. A duplicate key overwrites the earlier value but keeps
                 // its first position.
                 LinkedHashMap linkedHashMap = new LinkedHashMap(CoverIconProvider.capacityFor(pairs.size()));
-                MapsKt.putPairs(pairs, (LinkedHashMap) linkedHashMap);
+                MapsKt.putPairs(pairs, linkedHashMap);
                 map = linkedHashMap;
             } else {
                 Pair pair = (Pair)pairs.get(0);
@@ -40,7 +40,7 @@ public abstract class MapsKt extends CoverIconProvider {
     }
 
     public static final void putPairs(ArrayList pairs, LinkedHashMap map) {
-        Iterator iterator = ((ArrayList)pairs).iterator();
+        Iterator iterator = pairs.iterator();
         while (iterator.hasNext()) {
             Pair pair = (Pair)iterator.next();
             map.put(pair.first, pair.second);

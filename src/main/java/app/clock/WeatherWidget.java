@@ -173,11 +173,11 @@ public final class WeatherWidget extends BaseWidgetView implements WeatherListen
         strokePaint.setStrokeWidth((textScale * 4f) / 10f);
         // The shaft starts 4 units past the measured text width and stops 1 unit short of the
         // right edge.
-        canvas.drawLine((float) (bounds.left + textBounds.width()) + (textScale * 4f), bounds.centerY(), (float) bounds.right - textScale, bounds.centerY(), strokePaint);
+        canvas.drawLine((bounds.left + textBounds.width()) + (textScale * 4f), bounds.centerY(), bounds.right - textScale, bounds.centerY(), strokePaint);
         // The two head strokes go from the shaft start to 1 unit further right and half a unit up
         // or down.
-        canvas.drawLine((float) (bounds.left + textBounds.width()) + (textScale * 4f), bounds.centerY(), (float) (bounds.left + textBounds.width()) + (5f * textScale), bounds.centerY() - (textScale / 2f), strokePaint);
-        canvas.drawLine((float) (bounds.left + textBounds.width()) + (textScale * 4f), bounds.centerY(), (float) (bounds.left + textBounds.width()) + (5f * textScale), bounds.centerY() + (textScale / 2f), strokePaint);
+        canvas.drawLine((bounds.left + textBounds.width()) + (textScale * 4f), bounds.centerY(), (bounds.left + textBounds.width()) + (5f * textScale), bounds.centerY() - (textScale / 2f), strokePaint);
+        canvas.drawLine((bounds.left + textBounds.width()) + (textScale * 4f), bounds.centerY(), (bounds.left + textBounds.width()) + (5f * textScale), bounds.centerY() + (textScale / 2f), strokePaint);
         drawOverlay(canvas);
     }
 

@@ -84,11 +84,11 @@ public final class CoverPreviewView extends View {
         );
         paint.setColor(Color.BLACK);
         paint.setTextAlign(Paint.Align.CENTER);
-        ((Path) pathHolder.path).reset();
-        ((Path) pathHolder.path).moveTo(bounds.left, bounds.bottom);
-        ((Path) pathHolder.path).lineTo(bounds.right, bounds.bottom);
+        pathHolder.path.reset();
+        pathHolder.path.moveTo(bounds.left, bounds.bottom);
+        pathHolder.path.lineTo(bounds.right, bounds.bottom);
         c.drawTextOnPath(Launcher.instance.getResources().getString(R.string.grid),
-          (Path) pathHolder.path,
+          pathHolder.path,
           0, GeometryUtils.scaledSize(bounds, 18f, 100), paint);
         paint.setColor(Color.WHITE);
         // l is the grid pitch, 28% of the width. Eight dots of a 3×3 grid are drawn, with the
@@ -110,10 +110,10 @@ public final class CoverPreviewView extends View {
           GeometryUtils.scaledSize(bounds, 44f, 100), paint);
         paint.setColor(Color.BLACK);
         paint.setTextAlign(Paint.Align.CENTER);
-        ((Path) pathHolder.path).reset();
-        ((Path) pathHolder.path).moveTo(bounds.left, bounds.bottom);
-        ((Path) pathHolder.path).lineTo(bounds.right, bounds.bottom);
-        c.drawTextOnPath(Launcher.instance.getResources().getString(R.string.circle), (Path) pathHolder.path,
+        pathHolder.path.reset();
+        pathHolder.path.moveTo(bounds.left, bounds.bottom);
+        pathHolder.path.lineTo(bounds.right, bounds.bottom);
+        c.drawTextOnPath(Launcher.instance.getResources().getString(R.string.circle), pathHolder.path,
           0, GeometryUtils.scaledSize(bounds, 18f, 100), paint);
         paint.setColor(Color.WHITE);
         int cx = (int) ((bounds.width() * 28f)/100f);
@@ -144,10 +144,10 @@ public final class CoverPreviewView extends View {
         }
         paint.setColor(Color.BLACK);
         paint.setTextAlign(Paint.Align.CENTER);
-        ((Path) pathHolder.path).reset();
-        ((Path) pathHolder.path).moveTo(bounds.left, bounds.bottom);
-        ((Path) pathHolder.path).lineTo(bounds.right, bounds.bottom);
-        c.drawTextOnPath(Launcher.instance.getResources().getString(R.string.cover), (Path) pathHolder.path,
+        pathHolder.path.reset();
+        pathHolder.path.moveTo(bounds.left, bounds.bottom);
+        pathHolder.path.lineTo(bounds.right, bounds.bottom);
+        c.drawTextOnPath(Launcher.instance.getResources().getString(R.string.cover), pathHolder.path,
           0, GeometryUtils.scaledSize(bounds, 18f, 100), paint);
         break;
     }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherApps;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.os.Handler;
@@ -22,7 +21,6 @@ import apps.LauncherAppCollector;
 import common.WidgetSettings;
 import app.icons.IconCache;
 import app.sorting.AppComparator;
-import app.support.IconPack;
 import app.widget8.DateWidget;
 import app.widget8.WeatherWidget;
 import widget2.CalendarWidget;
@@ -105,7 +103,7 @@ public final class DeferredTask implements Runnable {
                 ArrayList arrayList = new ArrayList();
                 LauncherAppCollector launcherAppCollector = new LauncherAppCollector();
                 iconCache.prepare();
-                Context context = (Context) iconCache.context;
+                Context context = iconCache.context;
                 launcherAppCollector.collect(context);
                 Set set = (Set) iconCache.appKeys;
                 // The key set is cleared and refilled with every launchable app, including hidden
@@ -151,7 +149,7 @@ public final class DeferredTask implements Runnable {
                                 }
                                 // Icons already loaded for a key are not loaded again.
                                 if (Launcher.loadedIcons.get(widgetSettings.getKey()) == null) {
-                                    iconCache.loadActivityIcon(info, widgetSettings, (IconPack) iconCache.iconPack, useSystemIcons, useOwnIcons);
+                                    iconCache.loadActivityIcon(info, widgetSettings, iconCache.iconPack, useSystemIcons, useOwnIcons);
                                 }
                                 set.add(widgetSettings.getKey());
                                 // A null hidden-apps set means nothing is hidden.
@@ -165,7 +163,7 @@ public final class DeferredTask implements Runnable {
                 } else {
                     Intent intent = new Intent("android.intent.action.MAIN", null);
                     intent.addCategory("android.intent.category.LAUNCHER");
-                    Iterator it = ((PackageManager) iconCache.packageManager).queryIntentActivities(intent, 0).iterator();
+                    Iterator it = iconCache.packageManager.queryIntentActivities(intent, 0).iterator();
                     while (it.hasNext()) {
                         ResolveInfo resolveInfo = (ResolveInfo) it.next();
                         try {
@@ -178,7 +176,7 @@ public final class DeferredTask implements Runnable {
                             HashMap map = Launcher.labelCache;
                             String cachedLabel = (String) map.get(widgetSettings.getKey());
                             if (cachedLabel == null) {
-                                String label = resolveInfo.activityInfo.loadLabel((PackageManager) iconCache.packageManager).toString();
+                                String label = resolveInfo.activityInfo.loadLabel(iconCache.packageManager).toString();
                                 if (label.isEmpty()) {
                                     label = "zzzzzzzzzzzzzzzzzzzzyyyyxxxwwwvvvuuutttsss";
                                 }
@@ -188,7 +186,7 @@ public final class DeferredTask implements Runnable {
                                 widgetSettings.label = cachedLabel;
                             }
                             if (Launcher.loadedIcons.get(widgetSettings.getKey()) == null) {
-                                iconCache.loadIcon(resolveInfo, widgetSettings, (IconPack) iconCache.iconPack, useSystemIcons, useOwnIcons);
+                                iconCache.loadIcon(resolveInfo, widgetSettings, iconCache.iconPack, useSystemIcons, useOwnIcons);
                             }
                             set.add(widgetSettings.getKey());
                             if (hiddenApps == null || !hiddenApps.contains(widgetSettings.getKey())) {
