@@ -1,6 +1,5 @@
 package app.folderpage;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -67,20 +66,20 @@ public final class ColorPickerPage extends pages.BaseLauncherPage implements eve
         colorHexes.add("FF0000");
         colorHexes.add("FFCD02");
         colorHexes.add("0BD318");
-        LinearLayout settingRelativeLayout = new LinearLayout(this.launcher);
-        com.google.android.gms.internal.ads.DrawHelpers.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, settingRelativeLayout, LinearLayout.VERTICAL);
-        settingRelativeLayout.setPadding(0, this.statusBarHeight + this.headerHeight, 0, 0);
-        this.rootLayout.addView(settingRelativeLayout);
+        LinearLayout settingLayout = new LinearLayout(this.launcher);
+        com.google.android.gms.internal.ads.DrawHelpers.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, settingLayout, LinearLayout.VERTICAL);
+        settingLayout.setPadding(0, this.statusBarHeight + this.headerHeight, 0, 0);
+        this.rootLayout.addView(settingLayout);
         this.setHeaderTitle(this.launcher.getResources().getString(R.string.dock_folder_color));
         this.backButton.setOnClickListener(new ColorPageClickListener(this, 0));
         ScrollView scrollView = new ScrollView(this.launcher);
         scrollView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        settingRelativeLayout.addView(scrollView);
-        LinearLayout relativeLayout = new LinearLayout(this.launcher);
-        relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        relativeLayout.setOrientation(LinearLayout.VERTICAL);
-        relativeLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-        scrollView.addView(relativeLayout);
+        settingLayout.addView(scrollView);
+        LinearLayout contentLayout = new LinearLayout(this.launcher);
+        contentLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        contentLayout.setOrientation(LinearLayout.VERTICAL);
+        contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        scrollView.addView(contentLayout);
         final int trending_icon_width = screenWidth * 30 / 100, trending_icon_height = screenHeight * 30 / 100;
         // The stored folder color is read as "#AARRGGBB": characters 1 to 3 are the alpha pair and
         // 3 to 9 the RGB hex. A shorter string makes substring throw.
@@ -89,10 +88,10 @@ public final class ColorPickerPage extends pages.BaseLauncherPage implements eve
         scale = Launcher.instance.isScaleEnabled();
         iconType = Launcher.instance.getIconType();
         scale = Launcher.instance.isScaleEnabled();
-        RelativeLayout relativeLayout2 = new RelativeLayout(this.launcher);
-        relativeLayout2.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, trending_icon_height));
-        relativeLayout2.setBackgroundColor(Color.parseColor("#B3000000"));
-        relativeLayout.addView(relativeLayout2);
+        RelativeLayout previewRow = new RelativeLayout(this.launcher);
+        previewRow.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, trending_icon_height));
+        previewRow.setBackgroundColor(Color.parseColor("#B3000000"));
+        contentLayout.addView(previewRow);
         int trending_icon_x = screenWidth * 13 / 100;
         // Both previews are sized at 30% of screen width by 30% of screen height. On a 1080 by
         // 2340 screen that gives a 324 by 702 tile.
@@ -113,7 +112,7 @@ public final class ColorPickerPage extends pages.BaseLauncherPage implements eve
         }
         // If the bitmap failed to load, selectedPreview stays null and is not added.
         if (selectedPreview != null) {
-            relativeLayout2.addView(selectedPreview);
+            previewRow.addView(selectedPreview);
         }
         // Previews sit at 13% and 57% of screen width. Each is 30% wide, so a 14% gap separates
         // them.
@@ -135,32 +134,32 @@ public final class ColorPickerPage extends pages.BaseLauncherPage implements eve
 
         // As with the first preview, a null bitmap leaves unselectedPreview null and unadded.
         if (unselectedPreview != null) {
-            relativeLayout2.addView(unselectedPreview);
+            previewRow.addView(unselectedPreview);
         }
-        View view5 = new RelativeLayout(this.launcher);
-        view5.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2));
-        view5.setBackgroundColor(Color.parseColor("#8b8c8b"));
-        view5.setY(this.spacing * 2);
-        relativeLayout.addView(view5);
+        View divider = new RelativeLayout(this.launcher);
+        divider.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2));
+        divider.setBackgroundColor(Color.parseColor("#8b8c8b"));
+        divider.setY(this.spacing * 2);
+        contentLayout.addView(divider);
 
-        ScrollView linearLayoutMain = new ScrollView(this.launcher);
-        linearLayoutMain.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        linearLayoutMain.setY(this.spacing * 4);
+        ScrollView paletteScroll = new ScrollView(this.launcher);
+        paletteScroll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        paletteScroll.setY(this.spacing * 4);
         final int width = screenWidth - this.spacing * 4;
 
-        LinearLayout linearLayoutMainInner = new LinearLayout(this.launcher);
+        LinearLayout paletteLayout = new LinearLayout(this.launcher);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-        linearLayoutMainInner.setLayoutParams(params);
-        linearLayoutMainInner.setX(this.spacing * 2);
+        paletteLayout.setLayoutParams(params);
+        paletteLayout.setX(this.spacing * 2);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
-        linearLayoutMainInner.setOrientation(LinearLayout.VERTICAL);
+        paletteLayout.setOrientation(LinearLayout.VERTICAL);
 
-        linearLayoutMain.addView(linearLayoutMainInner);
+        paletteScroll.addView(paletteLayout);
         TextView textView1 = new TextView(this.launcher);
         textView1.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         textView1.setText(this.launcher.getResources().getString(R.string.color_options) + ":");
         common.WidgetUtils.styleTextView(textView1, 12, 0, textColor, this.typeface, 0);
-        linearLayoutMainInner.addView(textView1);
+        paletteLayout.addView(textView1);
         int colorCount = 0;
         final int itemsPerRow = 6;
         // Six swatch cells share the inner width. The coloured square is three spacings smaller
@@ -176,30 +175,26 @@ public final class ColorPickerPage extends pages.BaseLauncherPage implements eve
             LinearLayout rowLayout = new LinearLayout(this.launcher);
             rowLayout.setLayoutParams(new LinearLayout.LayoutParams(width, layoutDeminsion));
 
-            linearLayoutMainInner.addView(rowLayout);
+            paletteLayout.addView(rowLayout);
             rowLayout.setBackgroundColor(Color.TRANSPARENT);
 
             for (int j = 0; j < itemsPerRow; ++j) {
-                Context context2 = this.launcher;
-                RelativeLayout relativeLayout22 = new RelativeLayout(context2);
+                RelativeLayout swatchCell = new RelativeLayout(this.launcher);
                 RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(layoutDeminsion, layoutDeminsion);
-                relativeLayout22.setLayoutParams(layoutParams2);
+                swatchCell.setLayoutParams(layoutParams2);
 
-                relativeLayout22.setBackgroundColor(Color.TRANSPARENT);
-                Context context3 = this.launcher;
-                RelativeLayout relativeLayout3inner = new RelativeLayout(context3);
-                final RelativeLayout relativeLayout3inner2 = relativeLayout3inner;
+                swatchCell.setBackgroundColor(Color.TRANSPARENT);
+                final RelativeLayout swatch = new RelativeLayout(this.launcher);
                 RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(viewDimensin, viewDimensin);
                 layoutParams3.addRule(RelativeLayout.CENTER_IN_PARENT);
-                relativeLayout3inner2.setLayoutParams(layoutParams3);
-                relativeLayout3inner2.setBackgroundColor(Color.TRANSPARENT);
-                relativeLayout22.addView(relativeLayout3inner2);
-                rowLayout.addView(relativeLayout22);
+                swatch.setLayoutParams(layoutParams3);
+                swatch.setBackgroundColor(Color.TRANSPARENT);
+                swatchCell.addView(swatch);
+                rowLayout.addView(swatchCell);
 
                 if (colorCount == 11) {
-                    common.WidgetUtils.setRoundedBackground(relativeLayout3inner2, "00000000", "ffffff", 1);
-                    Context context4 = this.launcher;
-                    TextView text = new TextView(context4);
+                    common.WidgetUtils.setRoundedBackground(swatch, "00000000", "ffffff", 1);
+                    TextView text = new TextView(this.launcher);
                     RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, layoutDeminsion);
 
                     layoutParams4.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -209,35 +204,34 @@ public final class ColorPickerPage extends pages.BaseLauncherPage implements eve
                     text.setGravity(Gravity.CENTER);
                     text.setPadding(10, 10, 10, 10);
                     common.WidgetUtils.styleTextView(text, 12, textPadding, textColor, this.typeface, 0);
-                    relativeLayout3inner2.addView(text);
+                    swatch.addView(text);
 
 
                 } else {
                     // The swatch border width is spacing / 8, using integer division, so it
                     // becomes 0 when spacing is below 8.
-                    common.WidgetUtils.setRoundedBackground(relativeLayout3inner2, (String) colorHexes.get(colorCount), "000000", this.spacing / 8);
+                    common.WidgetUtils.setRoundedBackground(swatch, (String) colorHexes.get(colorCount), "000000", this.spacing / 8);
                 }
                 // The swatch index is captured per cell, so each listener reports its own
                 // position, including 11 for "more".
-                final int sbcolor = colorCount;
-                relativeLayout3inner2.setOnClickListener(new ColorSwatchClickListener(this, sbcolor, 0));
+                swatch.setOnClickListener(new ColorSwatchClickListener(this, colorCount, 0));
                 colorCount++;
             }
 
         }
-        relativeLayout.addView(linearLayoutMain);
+        contentLayout.addView(paletteScroll);
 
-        ShapeSelectorView ShapeSelectorView = new ShapeSelectorView(this.launcher);
+        ShapeSelectorView shapeSelector = new ShapeSelectorView(this.launcher);
         int tvRecentsLayoutWidth = screenWidth * 95 / 100;
         int tvRecentsLayoutHeight = screenWidth * 20 / 100;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(tvRecentsLayoutWidth, tvRecentsLayoutHeight);
-        ShapeSelectorView.setLayoutParams(layoutParams);
+        shapeSelector.setLayoutParams(layoutParams);
         layoutParams.setMargins(0, this.spacing * 4, 0, 0);
         // The shape selector starts from the current alpha string, and its change callback feeds
         // updates back into this page.
-        ShapeSelectorView.setIconShapeValue(alpha);
-        ShapeSelectorView.setOnDarknessChange(new callbacks.ShapeChangeListener(this, 9));
-        relativeLayout.addView(ShapeSelectorView);
+        shapeSelector.setIconShapeValue(alpha);
+        shapeSelector.setOnDarknessChange(new callbacks.ShapeChangeListener(this, 9));
+        contentLayout.addView(shapeSelector);
 
         // Apply button: check icon followed by the label
         recents = new LinearLayout(this.launcher);
@@ -270,7 +264,7 @@ public final class ColorPickerPage extends pages.BaseLauncherPage implements eve
         applyLabel.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         common.WidgetUtils.styleTextView(applyLabel, 12, textPadding, "ffffff", this.typeface, 1);
         applyContent.addView(applyLabel);
-        relativeLayout.addView(recents);
+        contentLayout.addView(recents);
         // This replaces the back-button listener set earlier in this method, so only mode 1
         // handles back taps.
         this.backButton.setOnClickListener(new ColorPageClickListener(this, 1));
