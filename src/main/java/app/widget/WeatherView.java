@@ -100,8 +100,7 @@ public final class WeatherView extends BaseWidgetView implements WeatherListener
         WeatherData weatherData = this.weatherData;
         this.unit = weatherData.getUnit();
         this.condition = weatherData.getCondition();
-        int temp = weatherData.getTemperature();
-        this.temperature = temp;
+        this.temperature = weatherData.getTemperature();
         // The "C" comparison ignores case. Any other unit, including an empty one, goes through
         // convertTemperature, so the stored temperature is expected in Celsius.
         if ("C".equalsIgnoreCase(this.unit)) {

@@ -241,8 +241,7 @@ public final class ClockWeatherWidget extends BaseWidgetView implements ClockLis
         rectF4.bottom = TextUtils2.offsetByHeight(rectF, 0.32f, rectF4.top);
         TextPaint textPaint2 = this.textPaint;
         StringBuilder sb = new StringBuilder("#");
-        String[] strArr = this.colors;
-        TextUtils2.setColor(sb, strArr[0], textPaint2);
+        TextUtils2.setColor(sb, colors[0], textPaint2);
         textPaint2.setStyle(Paint.Style.FILL);
         textPaint2.setTextAlign(Paint.Align.LEFT);
         textPaint2.setTypeface(this.dayTypeface);
@@ -259,7 +258,7 @@ public final class ClockWeatherWidget extends BaseWidgetView implements ClockLis
         path2.lineTo(rectF2.right - this.unitSize, rectF2.top);
         canvas.drawTextOnPath(this.dayText, path2, 0.0f, TextUtils2.heightPercent(rectF2, 60.0f, 100.0f), textPaint2);
         Paint paint2 = this.paint;
-        TextUtils2.setColor(DrawHelpers.setStyleAndStartBuilder(paint2, Paint.Style.FILL, "#"), strArr[0], paint2);
+        TextUtils2.setColor(DrawHelpers.setStyleAndStartBuilder(paint2, Paint.Style.FILL, "#"), colors[0], paint2);
         canvas.drawRoundRect(rectF3.left, rectF3.top, rectF3.right, rectF3.bottom, rectF3.height() * 0.2f, rectF3.height() * 0.2f, paint2);
         TextPaint textPaint3 = this.textPaint;
         Typeface typeface = this.timeTypeface;
@@ -267,14 +266,14 @@ public final class ClockWeatherWidget extends BaseWidgetView implements ClockLis
         textPaint3.setStyle(Paint.Style.FILL);
         textPaint3.setTextAlign(Paint.Align.CENTER);
         textPaint3.setTextSize(rectF3.height() * 0.6f);
-        textPaint3.setColor(Color.parseColor("#" + strArr[2]));
+        textPaint3.setColor(Color.parseColor("#" + colors[2]));
         path2.reset();
         path2.moveTo(rectF3.left, rectF3.top);
         path2.lineTo(rectF3.right, rectF3.top);
         canvas.drawTextOnPath(this.hourText + ":" + this.minuteText, path2, 0.0f, rectF3.height() * 0.7f, textPaint3);
         // "B3" placed before the six-digit colour makes an eight-digit ARGB value, about 70%
         // alpha. This only parses if slot 0 holds exactly six hex digits.
-        textPaint3.setColor(Color.parseColor("#B3" + strArr[0]));
+        textPaint3.setColor(Color.parseColor("#B3" + colors[0]));
         textPaint3.setStyle(Paint.Style.FILL);
         textPaint3.setTextSize(rectF4.height() * 0.2f);
         textPaint3.setTextAlign(Paint.Align.LEFT);

@@ -51,8 +51,7 @@ public final class GoogleSearchWidget extends BaseWidgetView {
         this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.path = new Path();
         this.bounds = new RectF();
-        Typeface createFromAsset = Typeface.createFromAsset(context.getAssets(), "fonts/tp3.ttf");
-        this.fontTypeface = createFromAsset;
+        this.fontTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp3.ttf");
         this.icon = context.getResources().getDrawable(R.drawable.setting_arrow);
         RectF rectF = this.frame;
         // Both gradients are built from frame before any layout, so their x positions come from
