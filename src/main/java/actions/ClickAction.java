@@ -11,9 +11,9 @@ public final class ClickAction implements View.OnClickListener {
     public final int clickType;
     public final Object target;
 
-    public ClickAction(Object obj, int i) {
-        this.clickType = i;
-        this.target = obj;
+    public ClickAction(Object target, int clickType) {
+        this.clickType = clickType;
+        this.target = target;
     }
 
     @Override

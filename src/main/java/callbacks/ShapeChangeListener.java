@@ -8,9 +8,9 @@ public final class ShapeChangeListener {
     public final int changeType;
     public final Object target;
 
-    public ShapeChangeListener(Object obj, int i) {
-        this.changeType = i;
-        this.target = obj;
+    public ShapeChangeListener(Object target, int changeType) {
+        this.changeType = changeType;
+        this.target = target;
     }
 
     /** The new darkness as two hex digits, "00" (clear) to "FF" (opaque). */

@@ -8,8 +8,8 @@ import common.WidgetUtils;
 public final class ClickHandler implements View.OnClickListener {
     public final int taskType;
 
-    public ClickHandler(int i) {
-        this.taskType = i;
+    public ClickHandler(int taskType) {
+        this.taskType = taskType;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class CallbackAction {
     public final Object target;
     public final Object view;
 
-    public CallbackAction(int i, Object obj, Object view) {
-        this.callbackType = i;
-        this.target = obj;
+    public CallbackAction(int callbackType, Object target, Object view) {
+        this.callbackType = callbackType;
+        this.target = target;
         this.view = view;
     }
 

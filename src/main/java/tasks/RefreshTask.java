@@ -11,9 +11,9 @@ public final class RefreshTask implements Runnable {
     public final int taskType;
     public final Object target;
 
-    public RefreshTask(Object obj, int i) {
-        this.taskType = i;
-        this.target = obj;
+    public RefreshTask(Object target, int taskType) {
+        this.taskType = taskType;
+        this.target = target;
     }
 
     @Override

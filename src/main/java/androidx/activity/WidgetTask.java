@@ -19,9 +19,9 @@ public final class WidgetTask implements Runnable {
     public final int taskType;
     public final Object target;
 
-    public WidgetTask(Object obj, int i) {
-        this.taskType = i;
-        this.target = obj;
+    public WidgetTask(Object target, int taskType) {
+        this.taskType = taskType;
+        this.target = target;
     }
 
     private static long nextSecond() {

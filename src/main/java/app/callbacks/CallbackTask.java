@@ -11,10 +11,10 @@ public final class CallbackTask implements Runnable {
     public final Object target;
     public final Object result;
 
-    public CallbackTask(int i, Object obj, Object obj2) {
-        this.taskType = i;
-        this.target = obj;
-        this.result = obj2;
+    public CallbackTask(int taskType, Object target, Object result) {
+        this.taskType = taskType;
+        this.target = target;
+        this.result = result;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class ColorPageClickListener implements View.OnClickListener {
     public final int clickType;
     public final Object target;
 
-    public ColorPageClickListener(Object obj, int i) {
-        this.clickType = i;
-        this.target = obj;
+    public ColorPageClickListener(Object target, int clickType) {
+        this.clickType = clickType;
+        this.target = target;
     }
 
     @Override

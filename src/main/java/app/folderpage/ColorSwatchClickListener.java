@@ -14,10 +14,10 @@ public final class ColorSwatchClickListener implements View.OnClickListener {
     public final int index;
     public final Object target;
 
-    public ColorSwatchClickListener(Object obj, int index, int i) {
-        this.clickType = i;
+    public ColorSwatchClickListener(Object target, int index, int clickType) {
+        this.clickType = clickType;
         this.index = index;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class AppComparator implements Comparator<Object> {
     public final int sortType;
     public final Object target;
 
-    public AppComparator(Object obj, int i) {
-        this.target = obj;
-        this.sortType = i;
+    public AppComparator(Object target, int sortType) {
+        this.target = target;
+        this.sortType = sortType;
     }
 
     @Override

@@ -40,9 +40,9 @@ public final class DeferredTask implements Runnable {
     public final int taskType;
     public final Object target;
 
-    public DeferredTask(Object obj, int i) {
-        this.taskType = i;
-        this.target = obj;
+    public DeferredTask(Object target, int taskType) {
+        this.taskType = taskType;
+        this.target = target;
     }
 
     @Override
